@@ -1,0 +1,24 @@
+package com.lanroro.map;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.lanroro.map.yataipay.R;
+
+/**
+ * Inflates the shared order layout and binds nothing else.
+ */
+public class OrderAlreadyShippedFragment extends BaseFragment {
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.order_fragment;
+    }
+
+    @Override
+    public void initViewsAndEvents(View view, @Nullable Bundle savedInstanceState) {
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanroro.map.adapter;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lanroro.map.GoodsDetailActivity;
+import com.lanroro.map.entity.Goods;
+import com.lanroro.map.yataipay.R;
+
+/**
+ * Flash-sale goods card with a running countdown. Tapping it opens the goods detail screen for the
+ * item's spec.
+ */
+public class FlashSaleAdapter extends BaseQuickAdapter<Goods> {
+
+    public FlashSaleAdapter() {
+        super(R.layout.buying_today_item,null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Goods data) {
+       // Final copy so the click listener can read the item bound to this row.
+       final Goods item=data;
+       final SimpleDraweeView dv_logo = (SimpleDraweeView)helper.getView(R.id.sdw_good_image);
+        dv_logo.setImageURI(Uri.parse("http://images.example"+data.goodsImage));
+        helper.setText(R.id.tv_goods_name,data.goodsName);
+        helper.setText(R.id.tv_guoqi_price,"¥"+data.goodsStorePrice);
+        helper.setText(R.id.tv_goods_price,"¥"+data.price);
+        CountdownView countdownView= (CountdownView) helper.getView(R.id.cv_time);
+        countdownView.setTag("time");
+        // abs keeps the duration non-negative. With currentTime 1000 and endTime 4000 it counts
+        // down 3000. An end time already passed also counts down the gap instead of passing a
+        // negative value.
+        countdownView.start(Math.abs(data.currentTime-data.endTime));
+
+        TextView textView= (TextView) helper.getView(R.id.tv_guoqi_price);
+        // setFlags replaces all paint flags, so anything else set on the paint, such as
+        // anti-aliasing, is cleared and only strike-through remains.
+        textView.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.ll_sale_item);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(mContext, GoodsDetailActivity.class);
+                Bundle bundle=new Bundle();
+                // The detail screen is opened by spec id, not goods id.
+                bundle.putString("specId",item.goodsSpecId);
+                intent.putExtras(bundle);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanroro.map.entity;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so it carries no data of its own.
+ */
+public class SavaComment  implements Serializable {
+}
