@@ -44,9 +44,9 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.pay_pwd_layout:
                 Bundle bundle = new Bundle();
-                // GetCodeActivity receives the flow name "pay_password_set" under the "type" key.
+                // FindPwdActivity receives the flow name "pay_password_set" under the "type" key.
                 bundle.putString("type","pay_password_set");
-                skipActivity(GetCodeActivity.class,bundle);
+                skipActivity(FindPwdActivity.class,bundle);
                 break;
             case R.id.back_btn:
                 // Unlike the account screens, back here finishes without setting a result.

@@ -55,9 +55,9 @@ public class ActPaySuccess extends BaseActivity implements View.OnClickListener{
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes GoodsDetails as well as this screen, while other_btn finishes only this
-                // one.
-                AppManager.getAppManager().finishActivity(GoodsDetails.class);
+                // Finishes GoodsDetailActivity as well as this screen, while other_btn finishes only
+                // this one.
+                AppManager.getAppManager().finishActivity(GoodsDetailActivity.class);
                 AppManager.getAppManager().finishActivity(ActPaySuccess.this);
             }
         });

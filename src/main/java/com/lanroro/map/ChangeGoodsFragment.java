@@ -102,6 +102,7 @@ public class ChangeGoodsFragment extends BaseFragment implements PtrHandler,
                     // false, so no next page is expected, and the empty-view footer is added.
                     if (pageNo==1){
                         changeGoodsAdapter.setNewData(shopBarterVo.data);
+                        changeGoodsAdapter.openLoadMore(pageSize, true);
                     }else if (!ListUtils.isEmpty(shopBarterVo.data)){
                         changeGoodsAdapter.notifyDataChangedAfterLoadMore(shopBarterVo.data,true);
                     }else {

@@ -68,7 +68,7 @@ public class CircleResultActivity extends BaseActivity implements View.OnClickLi
         params.put("searchType","keywordSearch");
         params.put("keyword", keyword);
         params.put("pageNo", "1");
-        params.put("pageSize ", "50");
+        params.put("pageSize", "50");
 
         Call<CircleSearchVo> call = NetworkService.getInstance().getAPI().circleSearch(params);
         call.enqueue(new Callback<CircleSearchVo>() {

@@ -377,6 +377,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             case INVOICE:
                 String invTitle = (String) data.getSerializableExtra("invTitle");
                 textView7.setText(invTitle);
+                inv = (Inv) data.getSerializableExtra("inv");
                 break;
             case ADDRESS:
                 // With an address extra only the fields and addressId change. Without one, the
@@ -392,18 +393,18 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case COUPON:
-                // couponSource is parsed as a whole number and summed. For example, coupons of 10
-                // and 5 show "￥15". A non-integer value throws NumberFormatException.
-                int countCoupon = 0;
+                // couponSource is parsed and summed. For example, coupons of 10 and 5.5 show
+                // "￥15.50".
+                double countCoupon = 0;
                 idlist = new ArrayList<>();
                 coupons = data.getParcelableArrayListExtra("coupons");
                 for (int i = 0; i < coupons.size(); i++) {
                     ShopActivityMemberCoupon coupon = coupons.get(i);
                     String id = coupon.id;
                     idlist.add(id);
-                    countCoupon += Integer.parseInt(coupon.shopActivityPromotionRule.couponSource);
+                    countCoupon += Double.parseDouble(coupon.shopActivityPromotionRule.couponSource);
                 }
-                txt_coupon.setText(String.format("￥%s", countCoupon));
+                txt_coupon.setText(String.format("￥%.2f", countCoupon));
                 requestTotalPrice();
                 break;
 
@@ -729,7 +730,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                     if (sc_goods.isChecked()) {
                         number += sc_goods.getGoodsNum();
                         int num = Integer.parseInt(sc_goods.getGoodsNum());
-                        int goodsprice = Integer.parseInt(sc_goods.getGoodsPrice());
+                        double goodsprice = Double.parseDouble(sc_goods.getGoodsPrice());
                         price += num * goodsprice;
                     }
                 }

@@ -9,12 +9,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.lanroro.map.entity.Code;
+import com.lanroro.map.entity.CodeVo;
+import com.lanroro.map.network.NetworkService;
 import com.lanroro.map.utils.TextUtil;
 import com.lanroro.map.yataipay.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Reads the phone number and the code and checks them locally. Only the phone number is passed on
- * to ResetPwdActivity.
+ * Reads the phone number, gets a code for it from findCode and checks the typed code against it.
+ * The phone number and the member's memberId are passed on to ResetPwdActivity; the flow
+ * "pay_password_set" (extra "type") goes on to PayPasswordSetActivity.
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
 
@@ -32,6 +43,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     TextView tvNext;
     private String username;
     private String codes;
+    private String type;
+    private Code code;
 
     @Override
     public int getLayoutId() {
@@ -44,21 +57,58 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         tvShowCode.setOnClickListener(this);
         titlebarTitle.setText("找回密码");
         backBtn.setOnClickListener(this);
+        type = getIntent().getStringExtra("type");
     }
 
     /**
-     * Only the phone number goes into the bundle, under "phone". The code is only checked for
-     * presence.
+     * 获取验证码
+     */
+    private void showCode() {
+        startAnim();
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", getStringByUI(etxtUsername));
+        Call<CodeVo> call = NetworkService.getInstance().getAPI().findCode(map);
+        call.enqueue(new Callback<CodeVo>() {
+            @Override
+            public void onResponse(Call<CodeVo> request, Response<CodeVo> response) {
+                hideAnim();
+                CodeVo vo = response.body();
+                if (vo == null) {
+                    showToast(getString(R.string.request_was_aborted));
+                } else if (vo.result == 1) {
+                    code = vo.data;
+                } else {
+                    showToast(vo.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CodeVo> request, Throwable t) {
+                hideAnim();
+                t.printStackTrace();
+                request.cancel();
+            }
+        });
+    }
+
+    /**
+     * The phone number goes into the bundle under "phone", the member found by findCode under
+     * "memberId".
      */
     private void nextMethod() {
+        if ("pay_password_set".equals(type)) {
+            skipActivity(PayPasswordSetActivity.class);
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("phone", username);
+        bundle.putString("memberId", code.memberId);
         skipActivity(ResetPwdActivity.class, bundle);
     }
 
     /**
-     * The checks run in order: empty phone, phone format, empty code. The first one that fails
-     * shows its toast and returns false, so at most one message appears.
+     * The checks run in order: empty phone, phone format, empty code, code not the one sent. The
+     * first one that fails shows its toast and returns false, so at most one message appears.
      */
     private boolean isCheck(String strName, String strCode) {
         if (TextUtils.isEmpty(strName)) {
@@ -76,6 +126,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             return false;
         }
 
+        if (code == null || !strCode.equals(code.verifyCode)) {
+            showToast(getString(R.string.code_error));
+            return false;
+        }
+
         return true;
     }
 
@@ -86,8 +141,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.tv_show_code:
-                showToast("验证码..");
-
+                showCode();
                 break;
             case R.id.tv_next:
                 // Stored in fields because nextMethod reads username instead of taking a

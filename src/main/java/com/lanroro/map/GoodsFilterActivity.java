@@ -81,11 +81,11 @@ public class GoodsFilterActivity extends BaseActivity implements View.OnClickLis
                     if (spec.spId.startsWith("0000")){
                         Bundle bundle=new Bundle();
                         bundle.putString("spId", spec.spId);
-                        skipActivity(BrandListActivity.class,bundle);
+                        skipActForResult(BrandListActivity.class,bundle,0);
                     }else {
                         Bundle bundle=new Bundle();
                         bundle.putString("spId",spec.spId);
-                        skipActivity(GoodsSpecListActivity.class,bundle);
+                        skipActForResult(GoodsSpecListActivity.class,bundle,0);
                     }
                 }else {
                     showToast(getString(R.string.screen_not_condition));
@@ -115,7 +115,7 @@ public class GoodsFilterActivity extends BaseActivity implements View.OnClickLis
                                     // Restores earlier saved choices. All "0000" rows share the
                                     // single key "0000", and other rows are keyed by spId, the
                                     // same keys onClick saves under.
-                                    if (spec.specId.startsWith("0000")){
+                                    if (spec.spId.startsWith("0000")){
                                         spec.goodsSpec=specHashMap.get("0000");
                                     }else {
                                         spec.goodsSpec=specHashMap.get(spec.spId);

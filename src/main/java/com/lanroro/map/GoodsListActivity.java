@@ -492,9 +492,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        // With pageSize 20, a page-1 list of 20 or fewer items ends load-more here with no
-        // request.
-        if (detailsList.size() <= pageSize) {
+        // detailsList is the list the adapter shows (later pages are appended to it), so fewer
+        // items than the pages asked for so far means the last page was short: no further page.
+        if (detailsList.size() < (pageNo - 1) * pageSize) {
             goodsLvRefresh.refreshComplete();
             return;
         }

@@ -23,6 +23,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanroro.map.adapter.ADAdapter;
+import com.lanroro.map.adapter.MainAdapter;
 import com.lanroro.map.adapter.MainActivityAdapter;
 import com.lanroro.map.adapter.MainClassifyAdapter;
 import com.lanroro.map.adapter.MainNewGoodsAdapter;
@@ -300,7 +301,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         int size = 0;
         for (ActivityBean activityBean : home.activityBeenList) {
-            size = activityBean.objectUnionVOList.size();
+            size += activityBean.objectUnionVOList.size();
         }
 
         // With an empty activity list the loop never runs, so size stays 0 and the section is
@@ -311,7 +312,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         List<FloorIndex> floorList = home.floorList;
+        MainAdapter floorAdapter = new MainAdapter(mContext);
+        floorAdapter.addAll(floorList);
+        rv.setAdapter(floorAdapter);
 
+        MainNewGoodsAdapter recommendAdapter = new MainNewGoodsAdapter(mContext);
+        recommendAdapter.addAll(home.relGoodsRecommedlist);
+        recommendedGoods.setAdapter(recommendAdapter);
         recommendedGoods.bindLinearLayout();
         home_scroll.setVisibility(View.VISIBLE);
         UIUtil.setListViewHeight(rv, 0, 0);

@@ -88,7 +88,7 @@ public class InputExpressActivity extends BaseActivity implements View.OnClickLi
 
     //退款单发货，退货单发货
     private void requestService(String url, Map<String, String> params) {
-        hideAnim();
+        startAnim();
         // 初始化接口调用工具包
         Call<ResultVo> call = NetworkService.getInstance().getAPI().inputExpress(url, params);
         call.enqueue(new Callback<ResultVo>() {

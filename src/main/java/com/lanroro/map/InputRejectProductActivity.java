@@ -270,7 +270,7 @@ public class InputRejectProductActivity extends BaseActivity implements View.OnC
                 // The count never drops below 1, and at 1 the minus button is disabled. etxtNumber
                 // must hold an integer or parseInt throws.
                 if (Integer.parseInt(getStringByUI(etxtNumber)) > 1) {
-                    ivSub.setEnabled(true);
+                    ivAdd.setEnabled(true);
                     String result = String
                             .valueOf(Integer.parseInt(getStringByUI(etxtNumber)) - 1);
                     etxtNumber.setText(result);
@@ -282,7 +282,7 @@ public class InputRejectProductActivity extends BaseActivity implements View.OnC
                 // The count never goes above goods.goodsNum. For example, with goodsNum 3 the
                 // count stops at 3 and the plus button is disabled.
                 if (Integer.parseInt(getStringByUI(etxtNumber)) < goods.goodsNum) {
-                    ivAdd.setEnabled(true);
+                    ivSub.setEnabled(true);
                     String result = String
                             .valueOf(Integer.parseInt(getStringByUI(etxtNumber)) + 1);
                     etxtNumber.setText(result);

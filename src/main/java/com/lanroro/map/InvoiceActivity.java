@@ -22,7 +22,8 @@ import retrofit2.Response;
 
 /**
  * Invoice info screen. The user picks rb or rb_un and types a title, the choice is saved to the
- * server, and the saved title goes back to the caller as the "invTitle" extra.
+ * server, and the saved title goes back to the caller as the "invTitle" extra, the saved invoice
+ * as "inv".
  */
 public class InvoiceActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.back_btn)
@@ -101,6 +102,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                             Inv result = vo.data.get(0);
                             Intent intent = new Intent();
                             intent.putExtra("invTitle", result.invTitle);
+                            intent.putExtra("inv", result);
                             setResult(RESULT_OK, intent);
                             finish();
                         }

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 skipActivity(PhoneRegisterActivity.class);
                 break;
             case R.id.txt_re_pwd:
-                skipActivity(GetCodeActivity.class);
+                skipActivity(FindPwdActivity.class);
                 break;
         }
     }

@@ -266,8 +266,8 @@ public class OrderFragment extends BaseFragment implements PtrHandler, BaseQuick
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the current pageNo without resetting it. After load-more, this re-requests the last
-        // loaded page.
+        // Reloads from page 1, so rows loaded by load-more are replaced rather than appended again.
+        pageNo = 1;
         requestService();
     }
 }

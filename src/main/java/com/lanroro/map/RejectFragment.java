@@ -31,10 +31,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists return requests, 10 per page. Pull-to-refresh reloads page 1. Each row's buttons open the
- * detail, express-input or progress screen, passing the row's refundId.
+ * Lists return requests, 10 per page. Pull-to-refresh reloads page 1, and load-more appends the
+ * next page. Each row's buttons open the detail, express-input or progress screen, passing the
+ * row's refundId.
  */
-public class RejectFragment extends BaseFragment implements PtrHandler, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
+public class RejectFragment extends BaseFragment implements PtrHandler, BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     RejectAdapter rejectAdapter;
     @BindView(R.id.rv)
     RecyclerView rv;
@@ -62,13 +63,15 @@ public class RejectFragment extends BaseFragment implements PtrHandler, BaseQuic
         rejectAdapter = new RejectAdapter();
         rv.setAdapter(rejectAdapter);
         rejectAdapter.setOnRecyclerViewItemChildClickListener(this);
+        rejectAdapter.setOnLoadMoreListener(this);
         initData(true);
     }
 
     @Override
     public void onResume() {
-        // Reloads with the loading animation every time the fragment resumes, so the list is
-        // current after returning from another screen.
+        // Reloads page 1 with the loading animation every time the fragment resumes, so the list
+        // is current after returning from another screen.
+        pageNo = 1;
         initData(true);
         super.onResume();
     }
@@ -102,6 +105,7 @@ public class RejectFragment extends BaseFragment implements PtrHandler, BaseQuic
                     if (vo.result == 1) {
                         if (pageNo == 1) {
                             rejectAdapter.setNewData(vo.data);
+                            rejectAdapter.openLoadMore(pageSize, true);
                         } else {
                             if (!ListUtils.isEmpty(vo.data)) {
                                 rejectAdapter.notifyDataChangedAfterLoadMore(vo.data, true);
@@ -161,7 +165,19 @@ public class RejectFragment extends BaseFragment implements PtrHandler, BaseQuic
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK
         if (resultCode == -1) {
+            pageNo = 1;
             initData(false);
         }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        rv.post(new Runnable() {
+            @Override
+            public void run() {
+                pageNo++;
+                initData(false);
+            }
+        });
     }
 }

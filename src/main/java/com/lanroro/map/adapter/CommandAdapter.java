@@ -20,7 +20,7 @@ import com.lanroro.map.yataipay.R;
 import java.util.List;
 
 /**
- * Comments on a post. getCount is fixed at 1, so only one row is ever built.
+ * Comments on a post. getCount is at most 1, so only one row is ever built.
  */
 public class CommandAdapter extends QuickAdapter<CircleComment> {
     String postingsName;
@@ -59,7 +59,7 @@ public class CommandAdapter extends QuickAdapter<CircleComment> {
         });
 
         // Replies always come from commentsList.get(0), matching the single row. This needs a
-        // non-empty list with a non-null postCommentsVos.
+        // non-null postCommentsVos.
         if (commentsList.get(0).postCommentsVos.size() != 0) {
             // The more-comments area is made visible only when the first comment has replies.
             ll_more.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class CommandAdapter extends QuickAdapter<CircleComment> {
     // Only the first comment is shown
     @Override
     public int getCount() {
-        // Returns 1 whatever the size of commentsList.
-        return 1;
+        // 1 for any non-empty commentsList, 0 for an empty one.
+        return commentsList.isEmpty() ? 0 : 1;
     }
 }

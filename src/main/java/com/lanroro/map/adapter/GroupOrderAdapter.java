@@ -36,7 +36,7 @@ public class GroupOrderAdapter extends BaseQuickAdapter<Order> {
 
         // A fresh child adapter is made on every bind, so the nested list never shows goods from a
         // recycled order.
-        ChildOrderAdapter adapter = new ChildOrderAdapter(mContext);
+        com.lanroro.map.adapter.ChildOrderAdapter adapter = new com.lanroro.map.adapter.ChildOrderAdapter(mContext, item.orderState);
         helper.setAdapter(R.id.list_initem, adapter);
         adapter.replaceAll(item.orderGoodsList);
 

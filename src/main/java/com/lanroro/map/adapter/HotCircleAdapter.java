@@ -25,7 +25,8 @@ public class HotCircleAdapter extends BaseQuickAdapter<Circle> {
     }
 
     /**
-     * Binds one circle row; both the row and the follow label open the same circle detail screen.
+     * Binds one circle row; the row opens the circle detail screen and the follow label goes to the
+     * host's child-click listener.
      */
     @Override
     protected void convert(BaseViewHolder helper, final Circle item) {
@@ -59,9 +60,6 @@ public class HotCircleAdapter extends BaseQuickAdapter<Circle> {
         });
 
 
-        //关注或圈子帖子
-        helper.setOnClickListener(R.id.textView6, new OnItemChildClickListener());
-
         TextView textView = helper.getView(R.id.textView6);
         // Only 0 and 1 change the label; any other value leaves the text the view already shows.
         if (item.isFavorites == 0) {
@@ -84,6 +82,9 @@ public class HotCircleAdapter extends BaseQuickAdapter<Circle> {
                 mContext.startActivity(intent);
             }
         });
+
+        //关注或圈子帖子（最后设置，关注按钮交给宿主的子控件点击）
+        helper.setOnClickListener(R.id.textView6, new OnItemChildClickListener());
 
     }
 }

@@ -28,7 +28,7 @@ public class MainNewGoodsAdapter extends QuickAdapter<RecommendBean> {
         // thumbnail(0.1f) first shows a copy at 10% of the target size. img_default shows until
         // either one loads.
         Glide.with(context).load("http://images.shop.example" + item.goodsImage).thumbnail(0.1f).placeholder(R.drawable.img_default).into(goodsImage);
-        helper.setText(R.id.goods_price, item.gcName);
+        helper.setText(R.id.goods_price, String.format("\u00a5%s", item.goodsStorePrice));
         helper.setText(R.id.goods_name, item.goodsName);
         helper.setOnClickListener(R.id.item_layout, new View.OnClickListener() {
             @Override

@@ -1,0 +1,48 @@
+package com.lanroro.map;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanroro.map.widget.CustomViewPager;
+import com.lanroro.map.yataipay.R;
+
+/**
+ * Binds FlashSaleActivity's view fields from its root view and clears them again in unbind().
+ */
+public class FlashSaleActivity_ViewBinding<T extends FlashSaleActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FlashSaleActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each required lookup throws if the view is missing from the layout or has a different type.
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+    target.titlebarTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titlebarTitle'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.customerVp = Utils.findRequiredViewAsType(source, R.id.customer_vp, "field 'customerVp'", CustomViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The view fields are cleared so the activity no longer holds the views after unbinding.
+    target.backBtn = null;
+    target.titlebarTitle = null;
+    target.tabLayout = null;
+    target.customerVp = null;
+
+    this.target = null;
+  }
+}

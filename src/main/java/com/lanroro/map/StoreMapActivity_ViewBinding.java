@@ -1,0 +1,47 @@
+package com.lanroro.map;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.baidu.mapapi.map.MapView;
+import com.lanroro.map.yataipay.R;
+
+/**
+ * Binds StoreMapActivity's view fields from its root view and clears them again in unbind().
+ */
+public class StoreMapActivity_ViewBinding<T extends StoreMapActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StoreMapActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each required lookup throws if the view is missing from the layout or has a different type.
+    target.ivGo = Utils.findRequiredViewAsType(source, R.id.iv_go, "field 'ivGo'", ImageView.class);
+    target.titleBarTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titleBarTitle'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", MapView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The view fields are cleared so the activity no longer holds the views after unbinding.
+    target.ivGo = null;
+    target.titleBarTitle = null;
+    target.backBtn = null;
+    target.mMapView = null;
+
+    this.target = null;
+  }
+}
