@@ -420,9 +420,10 @@ public class ShopcarPresenter {
                     }
                 }
 
-                // This adds the goods on every successful quantity change, even when it is already
-                // in the list, so cartGoodsList can hold repeats.
-                cartGoodsList.add(goodsArray.get(position).t);
+                // A goods already in the list is not added again, so unticking it later removes it.
+                if (!cartGoodsList.contains(goods)) {
+                    cartGoodsList.add(goods);
+                }
                 // 单独改变某一行
                 CartGoodsSection item = (CartGoodsSection) iShopcarView.getShopCarAdapter().getItem(position);
                 // Writes the new quantity into the adapter's item, so that setTotal and the redraw
@@ -618,8 +619,7 @@ public class ShopcarPresenter {
      */
     public String getCartIds( ) {
 
-           // cartIds can contain the same id more than once because cartGoodsList holds repeats.
-           // ListUtils.distinctList is applied before joining.
+           // ListUtils.distinctList drops repeated ids (in place) before joining.
            List<String> cartIds = new ArrayList<>();
         for (SC_Goods goods : cartGoodsList) {
             cartIds.add(goods.cartId);
