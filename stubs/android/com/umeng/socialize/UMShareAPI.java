@@ -1,6 +1,8 @@
 // Stand-in for Umeng social (com.umeng.socialize): sign-in through WeChat, QQ and Weibo is not rebuilt.
-// No platform app or service is on this machine, so doOauthVerify and getPlatformInfo answer the
-// listener's onError (on the main thread, as the SDK did); onActivityResult has nothing to hand on.
+// No platform app or service is on this machine. The account a platform signs in is a setting: the system
+// properties umeng.openid, umeng.screen_name and umeng.gender. With umeng.openid set, doOauthVerify and
+// getPlatformInfo complete with that account; without it they answer the listener's onError. Both answer
+// on the main thread, as the SDK did; onActivityResult has nothing to hand on.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.DeviceConfig;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
 
@@ -30,24 +35,36 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        reportError(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
+        answer(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        reportError(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
+        answer(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    private void reportError(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+    private void answer(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
+        final String openId = System.getProperty("umeng.openid");
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, action, new IllegalStateException(platform + " 登录服务不可用"));
+                if (openId == null) {
+                    listener.onError(platform, action, new IllegalStateException(platform + " 登录服务不可用"));
+                    return;
+                }
+                Map<String, String> data = new HashMap<>();
+                data.put("uid", openId);
+                data.put("openid", openId);
+                data.put("screen_name", System.getProperty("umeng.screen_name", ""));
+                data.put("profile_image_url", "");
+                data.put("gender", System.getProperty("umeng.gender", ""));
+                data.put("sex", System.getProperty("umeng.gender", ""));
+                listener.onComplete(platform, action, data);
             }
         });
     }
