@@ -91,9 +91,8 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                 tvGuanzhu.setText(R.string.has_been_concerned);
             }
         }
-        // Shown raw here. After a reload, initDetail wraps the same value in the
-        // people_attention_sb format.
-        tvConllect.setText(store.storeCollect);
+        // Shown in the same people_attention_sb format that initDetail uses after a reload.
+        tvConllect.setText(String.format(getString(R.string.people_attention_sb), store.storeCollect));
         tvPhone.setText(store.storeTel);
 
         tvDescription.setText(store.storeDescription);

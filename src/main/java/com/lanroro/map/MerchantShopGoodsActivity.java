@@ -19,6 +19,7 @@ import com.lanroro.map.yataipay.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
@@ -138,8 +139,13 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
                 }
                 GoodsDetailsVo vo = response.body();
                 if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
-                    // setNewData replaces the whole list rather than appending.
-                    merchantAdapter.setNewData(vo.data);
+                    // Page 1 replaces the list, later pages are appended; pageNo then names the next page.
+                    if (pageNo == 1) {
+                        merchantAdapter.setNewData(vo.data);
+                    } else {
+                        merchantAdapter.addData(vo.data);
+                    }
+                    pageNo++;
                     rvRefresh.refreshComplete();
                 } else {
                     rvRefresh.refreshComplete();
@@ -209,7 +215,7 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.back_btn:
                 finish();
-                break;
+                return;
             // This tab has no arrow view; only its text colour changes.
             case R.id.tab_new:
                 ChangeImage();
@@ -226,7 +232,8 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
             default:
                 break;
         }
-        // Reloads with the updated sort state after the switch.
+        // Reloads with the updated sort state after the switch, from page 1.
+        pageNo = 1;
         initData(true);
     }
 
@@ -246,7 +253,7 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, footer);
+        return PtrDefaultHandler2.checkContentCanBePulledUp(frame, recyclerView, footer);
     }
 
     @Override
@@ -262,6 +269,7 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
+        pageNo = 1;
         initData(false);
     }
 
