@@ -128,6 +128,9 @@ public class HongbaoIntegralActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back_btn:
+                finish();
+                break;
             case R.id.unseam_tv:
                 // Opens UnseamPackageActivity with request code 33.
                 skipActForResult(UnseamPackageActivity.class,33);

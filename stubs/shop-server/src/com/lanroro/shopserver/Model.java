@@ -309,6 +309,15 @@ final class Model {
         if (rule != null) {
             JsonObject r = rule.deepCopy();
             r.remove("total");
+            // 会员限制（shopActivityMembership）：membershipId 为会员等级时带上该等级
+            JsonObject act = r.getAsJsonObject("shopActivity");
+            JsonObject ms = new JsonObject();
+            ms.addProperty("activityId", Json.str(act, "id"));
+            JsonObject grade = Json.find(Json.arr(db, "memberGrades"), "gradeId", Json.str(act, "membershipId"));
+            if (grade != null) {
+                ms.add("memberGrade", grade.deepCopy());
+            }
+            act.add("shopActivityMembership", ms);
             o.add("shopActivityPromotionRule", r);
         }
         o.addProperty("isChecked", false);
