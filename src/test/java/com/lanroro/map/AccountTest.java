@@ -3,8 +3,10 @@ package com.lanroro.map;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.wxapi.WXEntryActivity;
+import com.lanroro.map.wxapi.WXPayEntryActivity;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
@@ -67,14 +70,24 @@ public class AccountTest {
     // ------------------------------------------------------------ 1.6, 1.7 callback screens
 
     @Test
-    public void wechatCallbackScreenHandsBackAndCloses() {
-        Activity a = Host.start(WXEntryActivity.class, new Intent());
+    public void wechatCallbackScreenHandsBackAndCloses() throws Exception {
+        // WeChat opens <applicationId>.wxapi.WXEntryActivity (and WXPayEntryActivity after a payment)
+        Context app = RuntimeEnvironment.getApplication();
+        Intent wechat = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(), app.getPackageManager().resolveActivity(wechat, 0).activityInfo.targetActivity);
+        Intent pay = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXPayEntryActivity");
+        assertEquals(WXPayEntryActivity.class.getName(), app.getPackageManager().resolveActivity(pay, 0).activityInfo.targetActivity);
+        Activity a = Host.start(WXEntryActivity.class, wechat);
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void weiboCallbackScreenHandsBackAndCloses() {
-        Activity a = Host.start(WBShareActivity.class, new Intent());
+    public void weiboCallbackScreenHandsBackAndCloses() throws Exception {
+        Intent weibo = new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(weibo, 0);
+        assertEquals(WBShareActivity.class.getName(), info.activityInfo.name);
+        Activity a = Host.start(WBShareActivity.class, weibo);
         assertTrue(a.isFinishing());
     }
 
