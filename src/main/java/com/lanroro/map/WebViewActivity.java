@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         else if ("3".equals(type))
             url = NetworkService.API_PRODUCT_URL + "circleH5Api/index";
         else if ("4".equals(type))
-            url =  NetworkService.API_PRODUCT_URL + "contentExhibitionH5Api/list ";
+            url =  NetworkService.API_PRODUCT_URL + "contentExhibitionH5Api/list";
         else
             url = getIntent().getExtras().getString("url");
         webview.loadUrl(url);

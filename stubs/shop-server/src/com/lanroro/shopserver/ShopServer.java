@@ -139,8 +139,6 @@ public class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            // WebView 页面地址可能带尾随空格（"contentExhibitionH5Api/list "）
-            path = path.trim();
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }

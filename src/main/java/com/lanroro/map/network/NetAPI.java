@@ -505,7 +505,7 @@ public interface NetAPI {
     //保存评论
     @FormUrlEncoded
     @POST("contentExhibitionApi/saveComment")
-    Call<SavaCommentVo> saveComment(@Field("memberId ") String memberId, @Field("contentComment") String contentComment, @Field("contentId") String contentId);
+    Call<SavaCommentVo> saveComment(@Field("memberId") String memberId, @Field("contentComment") String contentComment, @Field("contentId") String contentId);
 
     //订单列表
     @FormUrlEncoded
