@@ -20,15 +20,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class NetworkService {
 
-    private static final String URL_PROPERTY = "shop.server.url";
-
     /**
      * 服务器地址（以 "/" 结尾），取自系统属性 shop.server.url
      */
-    public static String API_PRODUCT_URL = System.getProperty(URL_PROPERTY, "http://127.0.0.1:8080/");
+    public static String API_PRODUCT_URL = System.getProperty("shop.server.url", "http://127.0.0.1:8080/");
 
     private static NetworkService instance;
-    private static String lastProperty = System.getProperty(URL_PROPERTY);
 
     private NetAPI api;
     private String builtUrl;
@@ -44,14 +41,9 @@ public class NetworkService {
     }
 
     /**
-     * 地址变了（改了系统属性或 API_PRODUCT_URL）就重新创建 Retrofit
+     * API_PRODUCT_URL 变了就重新创建 Retrofit
      */
     public synchronized NetAPI getAPI() {
-        String property = System.getProperty(URL_PROPERTY);
-        if (property != null && !property.equals(lastProperty)) {
-            API_PRODUCT_URL = property;
-        }
-        lastProperty = property;
         if (api == null || !API_PRODUCT_URL.equals(builtUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
@@ -77,11 +69,9 @@ public class NetworkService {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            if (MyApp.instance != null) {
-                String token = SpUtil.getInstance(MyApp.instance).getStringValue("token");
-                if (!TextUtils.isEmpty(token)) {
-                    request = request.newBuilder().header("token", token).build();
-                }
+            String token = SpUtil.getInstance(MyApp.instance).getStringValue("token");
+            if (!TextUtils.isEmpty(token)) {
+                request = request.newBuilder().header("token", token).build();
             }
             return chain.proceed(request);
         }
