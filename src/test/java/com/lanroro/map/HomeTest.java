@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,10 +262,14 @@ public class HomeTest {
         GoodsListActivity list = openList("gcIdSearch", "gcId", "111");
         assertEquals(20, list.rv.getAdapter().getItemCount());
 
+        // each sort shows the loading sign until its page has come back
         list.price.performClick();
-        Host.waitFor(() -> "1299.00".equals(shown(list).get(0).goodsStorePrice));
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1299.00", shown(list).get(0).goodsStorePrice);
         list.price.performClick();
-        Host.waitFor(() -> "3699.00".equals(shown(list).get(0).goodsStorePrice));
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("3699.00", shown(list).get(0).goodsStorePrice);
+        assertEquals(20, shown(list).size());
 
         list.img_btn.performClick();
         layout();
