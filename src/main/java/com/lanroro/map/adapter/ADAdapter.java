@@ -22,12 +22,11 @@ import java.util.List;
  */
 public class ADAdapter extends PagerAdapter {
 
-    private Context context;
+    protected Context context;
     private List<ImageView> views;
 
     public ADAdapter(Context context, List<ImageView> views, List<AdvList> advList) {
-        this.context = context;
-        this.views = views;
+        this(context, views);
         for (int i = 0; i < views.size() && i < advList.size(); i++) {
             final AdvList adv = advList.get(i);
             ImageView view = views.get(i);
@@ -39,6 +38,14 @@ public class ADAdapter extends PagerAdapter {
                 }
             });
         }
+    }
+
+    /**
+     * 只管翻页的部分，子类自己给每个ImageView放图、设点击
+     */
+    protected ADAdapter(Context context, List<ImageView> views) {
+        this.context = context;
+        this.views = views;
     }
 
     private void openAdv(AdvList adv) {

@@ -3,11 +3,8 @@ package com.lanroro.map.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -17,17 +14,12 @@ import com.lanroro.map.entity.NewsAdvList;
 import java.util.List;
 
 /**
- * 资讯页的广告轮播适配器：页数近似无限，第position页显示第position % 广告数 张广告，N个ImageView循环使用；
- * 点击广告打开这篇资讯的详情
+ * 资讯页的广告轮播适配器：翻页同ADAdapter；点击广告打开这篇资讯的详情
  */
-public class NewsADdapter extends PagerAdapter {
-
-    private Context context;
-    private List<ImageView> views;
+public class NewsADdapter extends ADAdapter {
 
     public NewsADdapter(Context context, List<ImageView> views, List<NewsAdvList> advList) {
-        this.context = context;
-        this.views = views;
+        super(context, views);
         for (int i = 0; i < views.size() && i < advList.size(); i++) {
             final NewsAdvList adv = advList.get(i);
             ImageView view = views.get(i);
@@ -50,37 +42,5 @@ public class NewsADdapter extends PagerAdapter {
         bundle.putString("contentId", adv.id);
         intent.putExtras(bundle);
         context.startActivity(intent);
-    }
-
-    @Override
-    public int getCount() {
-        // 只有一张时不循环
-        return views.size() <= 1 ? views.size() : Integer.MAX_VALUE;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        int index = position % views.size();
-        if (index < 0) {
-            index += views.size();
-        }
-        ImageView view = views.get(index);
-        // 同一个View可能还挂在别的页上(广告少时)，先拿下来
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-        }
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        // View是循环使用的，在instantiateItem里摘下再挂上，这里不移除
     }
 }
