@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -14,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.view.Window;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanroro.map.utils.SpUtil;
@@ -81,14 +77,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(host);
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setContentView(new ProgressBar(host));
-            Window window = loadingDialog.getWindow();
-            if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
-            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog = BaseActivity.createLoadingDialog(host);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
