@@ -273,31 +273,44 @@ final class AfterSaleApi {
         return Json.ok("退款申请已提交，请等待商家处理", Json.list(refundView(r, false)));
     }
 
+    /** 退货、换货共用的检查：已登录、已完成（40）订单中未在售后的一件商品、数量正确 */
+    private static final class Claim {
+        JsonObject me, db, order, line;
+        int n;
+        JsonObject refusal;
+
+        static Claim of(Request req, String kind) {
+            Claim c = new Claim();
+            c.me = req.member();
+            if (c.me == null) {
+                c.refusal = Json.needLogin();
+                return c;
+            }
+            c.db = MoreApi.db(req);
+            c.order = myOrder(c.db, c.me, req);
+            if (c.order == null) {
+                c.refusal = Json.fail("订单不存在");
+            } else if (!"40".equals(Json.str(c.order, "orderState"))) {
+                c.refusal = Json.fail("订单完成后才能" + kind);
+            } else if ((c.line = line(c.order, req.get("orderGoodsId", ""))) == null) {
+                c.refusal = Json.fail("订单商品不存在");
+            } else if (inService(c.db, Json.str(c.order, "orderId"), Json.str(c.line, "recId"))) {
+                c.refusal = Json.fail("该商品已申请过售后");
+            } else if ((c.n = count(req, c.line)) == 0) {
+                c.refusal = Json.fail(kind + "数量不正确");
+            }
+            return c;
+        }
+    }
+
     /** 申请退货：已完成（40）订单中的一件商品，退 goodsNum 件，按实付单价退款 */
     static Object returnOrder(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
+        Claim c = Claim.of(req, "退货");
+        if (c.refusal != null) {
+            return c.refusal;
         }
-        JsonObject db = MoreApi.db(req);
-        JsonObject order = myOrder(db, me, req);
-        if (order == null) {
-            return Json.fail("订单不存在");
-        }
-        if (!"40".equals(Json.str(order, "orderState"))) {
-            return Json.fail("订单完成后才能退货");
-        }
-        JsonObject line = line(order, req.get("orderGoodsId", ""));
-        if (line == null) {
-            return Json.fail("订单商品不存在");
-        }
-        if (inService(db, Json.str(order, "orderId"), Json.str(line, "recId"))) {
-            return Json.fail("该商品已申请过售后");
-        }
-        int n = count(req, line);
-        if (n == 0) {
-            return Json.fail("退货数量不正确");
-        }
+        JsonObject me = c.me, db = c.db, order = c.order, line = c.line;
+        int n = c.n;
         JsonObject r = baseRecord(me, order, line, req);
         String id = Json.nextId(db, "refund");
         r.addProperty("refundId", id);
@@ -320,29 +333,12 @@ final class AfterSaleApi {
 
     /** 申请换货：已完成（40）订单中的一件商品，换 goodsNum 件 */
     static Object barterOrder(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
+        Claim c = Claim.of(req, "换货");
+        if (c.refusal != null) {
+            return c.refusal;
         }
-        JsonObject db = MoreApi.db(req);
-        JsonObject order = myOrder(db, me, req);
-        if (order == null) {
-            return Json.fail("订单不存在");
-        }
-        if (!"40".equals(Json.str(order, "orderState"))) {
-            return Json.fail("订单完成后才能换货");
-        }
-        JsonObject line = line(order, req.get("orderGoodsId", ""));
-        if (line == null) {
-            return Json.fail("订单商品不存在");
-        }
-        if (inService(db, Json.str(order, "orderId"), Json.str(line, "recId"))) {
-            return Json.fail("该商品已申请过售后");
-        }
-        int n = count(req, line);
-        if (n == 0) {
-            return Json.fail("换货数量不正确");
-        }
+        JsonObject me = c.me, db = c.db, order = c.order, line = c.line;
+        int n = c.n;
         JsonObject b = baseRecord(me, order, line, req);
         b.addProperty("orderGoodsType", 1);
         String id = Json.nextId(db, "barter");
