@@ -53,7 +53,7 @@ public class AddressTest {
 
     @Test
     public void listShowsTheAddressesWithTheDefaultMarked() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         AddressManagerActivity list = list();
         View first = row(list, 0);
         View second = row(list, 1);
@@ -77,7 +77,7 @@ public class AddressTest {
 
     @Test
     public void settingTheDefaultMovesTheMark() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         AddressManagerActivity list = list();
         row(list, 1).findViewById(R.id.txt_is_default).performClick();
         Host.waitFor(() -> list.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -93,7 +93,7 @@ public class AddressTest {
 
     @Test
     public void deletingAnAddressAfterConfirmingRemovesIt() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         AddressManagerActivity list = list();
         row(list, 1).findViewById(R.id.txt_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -110,7 +110,7 @@ public class AddressTest {
 
     @Test
     public void addingAnAddressWithTheRegionWheelsSavesItAndTheListShowsIt() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         AddressManagerActivity list = list();
         click(list, R.id.address_add);
         Intent add = Host.nextIntent();
@@ -152,7 +152,7 @@ public class AddressTest {
 
     @Test
     public void theFormChecksTheMobileZipRegionAndLandline() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         int before = server.db().getAsJsonArray("addresses").size();
         AddressModifyActivity form = Host.start(AddressModifyActivity.class, new Intent());
         type(form, R.id.etxt_username, "王小二");
@@ -180,7 +180,7 @@ public class AddressTest {
 
     @Test
     public void editingAnAddressSavesTheChangeAndTheListShowsIt() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         AddressManagerActivity list = list();
         row(list, 0).findViewById(R.id.txt_edit).performClick();
         Intent edit = Host.nextIntent();
@@ -212,15 +212,6 @@ public class AddressTest {
     // ------------------------------------------------------------ helpers
 
     /** Logs zhangsan in on the login screen as a user would. */
-    private void logIn() throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        type(login, R.id.etxt_username, "zhangsan");
-        type(login, R.id.etxt_pwd, "123456");
-        click(login, R.id.btn_login);
-        Host.waitFor(login::isFinishing);
-        Host.nextIntent();
-    }
-
     /** The address list as Mine opens it, once loaded. */
     private AddressManagerActivity list() throws Exception {
         AddressManagerActivity list = Host.start(AddressManagerActivity.class,

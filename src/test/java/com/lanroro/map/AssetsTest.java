@@ -249,7 +249,7 @@ public class AssetsTest {
         assertEquals("积分明细", text(detail, R.id.titlebar_title));
         assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
 
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         detail = Host.start(IntegralDetailActivity.class, new Intent());
         assertEquals("积分明细", text(detail, R.id.titlebar_title));
         assertNull(Host.nextIntent());
@@ -374,7 +374,7 @@ public class AssetsTest {
 
     @Test
     public void aCouponUsedOrExpiredLeavesTheUnusedTab() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         find(server.db().getAsJsonArray("memberCoupons"), "id", "2").addProperty("isUser", 1);
         find(server.db().getAsJsonArray("coupons"), "id", "1").getAsJsonObject("shopActivity")
                 .addProperty("endTime", String.valueOf(System.currentTimeMillis() - 1000));
@@ -391,7 +391,7 @@ public class AssetsTest {
 
     @Test
     public void couponCardShowsItsGoodsAndMemberLimits() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         JsonObject act = find(server.db().getAsJsonArray("coupons"), "id", "4").getAsJsonObject("shopActivity");
         act.addProperty("goodsType", 4);
         act.addProperty("membershipId", "2");
@@ -406,7 +406,7 @@ public class AssetsTest {
 
     @Test
     public void claimAStoreCouponOncePerMember() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         StoreCouponListActivity list = storeCoupons("1");
         assertEquals("店铺优惠券", text(list, R.id.titlebar_title));
         RecyclerView rows = list.findViewById(R.id.rcy_store_coupon);
@@ -455,20 +455,9 @@ public class AssetsTest {
     // ------------------------------------------------------------ helpers
 
     /** Logs in on the login screen as a user would. */
-    private void logIn(String user) throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        type(login, R.id.etxt_username, user);
-        type(login, R.id.etxt_pwd, "123456");
-        click(login, R.id.btn_login);
-        Host.waitFor(login::isFinishing);
-        while (Host.nextIntent() != null) {
-            // the screens the login asked for are not part of these jobs
-        }
-    }
-
     /** The Mine tab of a logged-in member, once his record has come (and is cached). */
     private MainActivity mine(String user) throws Exception {
-        logIn(user);
+        Host.logIn(user);
         MainActivity main = Host.start(MainActivity.class, new Intent());
         click(main, R.id.radioMine);
         TextView name = main.findViewById(R.id.account_name);

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -66,7 +65,7 @@ public class CartTest {
 
     @Test
     public void goodsDetailShowsTheGoodsAndRecordsTheVisit() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5001");
         assertEquals("星辰 X10 全网通智能手机", text(d, R.id.goods_name));
         assertEquals("¥1299.00", text(d, R.id.goods_price));
@@ -134,7 +133,7 @@ public class CartTest {
 
     @Test
     public void choosingASpecUpdatesPriceStockAndTheSpecAdded() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5001");
         PopupWindow pop = specPopup(d);
         View root = pop.getContentView();
@@ -187,7 +186,7 @@ public class CartTest {
 
     @Test
     public void addToCartStoresTheLineAndSetsTheBadge() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5003");
         click(d, R.id.add_to_cart);
         Host.waitFor(() -> "商品已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
@@ -205,7 +204,7 @@ public class CartTest {
         assertEquals(3, cartLines());
 
         // line 1 already holds one of spec 5002 (stock 15): fifteen more are refused
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5002");
         View root = specPopup(d).getContentView();
         for (int i = 0; i < 14; i++) {
@@ -221,7 +220,7 @@ public class CartTest {
 
     @Test
     public void buyNowOpensTheOrderWithANewLine() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5001");
         click(d, R.id.now_buy);
         Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -242,7 +241,7 @@ public class CartTest {
         click(out, R.id.collection);
         assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
 
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5001");
         assertFalse(d.findViewById(R.id.collection).isSelected());
         click(d, R.id.collection);
@@ -335,7 +334,7 @@ public class CartTest {
 
     @Test
     public void theCartButtonOfAGoodsOpensTheCart() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         GoodsDetailActivity d = detail("5001");
         click(d, R.id.cart);
         Activity cart = Host.next();
@@ -352,7 +351,7 @@ public class CartTest {
 
     @Test
     public void theCartTabShowsTheGoodsByShop() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         click(main, R.id.radioShopping);
         ShopCartFragment f = null;
@@ -396,7 +395,7 @@ public class CartTest {
 
     @Test
     public void tickingAGoodsAShopAndAllSumsTheSelection() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 1, R.id.cb_child_layout);
         assertBottom(f, "共1件", "合计：￥1599.0");
@@ -413,7 +412,7 @@ public class CartTest {
 
     @Test
     public void plusChangesTheCountAndTicksTheGoods() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 2, R.id.shop_img_add);
         Host.waitFor(() -> "3".equals(text(row(f, 2), R.id.tv_goodsnum)));
@@ -424,7 +423,7 @@ public class CartTest {
 
     @Test
     public void theCountStaysAtLeastOneAndWithinStock() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         cart("1").addProperty("goodsNum", 15);
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 4, R.id.shop_img_sub);
@@ -448,7 +447,7 @@ public class CartTest {
 
     @Test
     public void aGoodsUntickedAfterAQuantityChangeLeavesTheSelection() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 2, R.id.cb_child_layout);
         tap(f, 2, R.id.shop_img_add);
@@ -464,7 +463,7 @@ public class CartTest {
 
     @Test
     public void deletingOneGoodsAShopOrTheSelection() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 2, R.id.shopcar_onedelete);
         confirm("确定要删除所选商品吗？");
@@ -496,7 +495,7 @@ public class CartTest {
 
     @Test
     public void moveToFollowsAsksForConfirmation() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 1, R.id.cb_child_layout);
         tap(f, -1, R.id.tv_edit);
@@ -511,7 +510,7 @@ public class CartTest {
 
     @Test
     public void aShopsCouponIsClaimedFromThePopup() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         int before = server.db().getAsJsonArray("memberCoupons").size();
         PopupWindow pop = coupons(f, 0);
@@ -523,7 +522,7 @@ public class CartTest {
 
     @Test
     public void aCouponAlreadyClaimedIsRefused() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         int before = server.db().getAsJsonArray("memberCoupons").size();
         PopupWindow pop = coupons(f, 0);
@@ -537,7 +536,7 @@ public class CartTest {
 
     @Test
     public void checkOutOpensTheOrderWithTheSelectedLines() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 1, R.id.cb_child_layout);
         tap(f, 4, R.id.cb_child_layout);
@@ -549,7 +548,7 @@ public class CartTest {
 
     @Test
     public void checkOutNeedsASelectionAndTheNetwork() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, -1, R.id.shopping_car_state);
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
@@ -565,15 +564,6 @@ public class CartTest {
     }
 
     // ------------------------------------------------------------ helpers
-
-    private void logIn() throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etxt_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
-        click(login, R.id.btn_login);
-        Host.waitFor(login::isFinishing);
-        Host.nextIntent();
-    }
 
     /** The goods detail as the goods lists open it, once its data has come. */
     private GoodsDetailActivity detail(String specId) throws Exception {

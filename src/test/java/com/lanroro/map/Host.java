@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanroro.map.network.NetworkService;
+import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
 import org.robolectric.Robolectric;
@@ -64,6 +66,21 @@ public final class Host {
     public static Activity next() throws Exception {
         Intent intent = nextIntent();
         return intent == null ? null : start(intent);
+    }
+
+    /**
+     * Logs the member in through LoginActivity as a user does (password 123456 in the stand-in's
+     * seed); the screens the login asks for are dropped.
+     */
+    public static void logIn(String user) throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.etxt_username)).setText(user);
+        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        while (nextIntent() != null) {
+            // not part of the jobs that log in first
+        }
     }
 
     /**

@@ -71,7 +71,7 @@ public class OrderTest {
 
     @Test
     public void confirmOrderShowsDefaultAddressShopsAndSums() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         assertEquals("张三丰", text(o, R.id.tv_buyers_name));
         assertEquals("13800138000", text(o, R.id.tv_buyers_phone));
@@ -90,7 +90,7 @@ public class OrderTest {
 
     @Test
     public void choosingAnotherAddressShowsItAndTheOrderGoesThere() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.rl_top_address);
         Intent pick = Host.nextIntent();
@@ -115,7 +115,7 @@ public class OrderTest {
 
     @Test
     public void choosingExpressForAShopRepricesTheOrder() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         // two cables (58.00) stay under store 1's free-shipping amount, so the buyer pays freight
         FillInOrderActivity o = order("2");
         assertEquals(o.getString(R.string.mail) + 8.0, text(o, R.id.txt_shop_price));
@@ -131,7 +131,7 @@ public class OrderTest {
 
     @Test
     public void cashOnDeliveryTurnsTheBalanceOffAndOnlineComesBack() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         CheckBox pd = o.findViewById(R.id.cb_isPd);
         pd.performClick();
@@ -151,7 +151,7 @@ public class OrderTest {
 
     @Test
     public void submittingCashOnDeliveryOnlyToastsAndPlacesTheOrder() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.txt_paytype);
         clickButton(o, o.getString(R.string.cash_on_delivery));
@@ -167,7 +167,7 @@ public class OrderTest {
 
     @Test
     public void payingPartlyWithTheBalanceLowersTheTotal() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.cb_isPd);
         Host.waitFor(() -> "- ￥1280.50".equals(text(o, R.id.txt_price_ye)));
@@ -180,7 +180,7 @@ public class OrderTest {
     @Test
     public void noBalanceDisablesTheBalanceBox() throws Exception {
         member("1").addProperty("availablePredeposit", 0);
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         assertEquals("0", text(o, R.id.txt_pd));
         assertFalse(o.findViewById(R.id.cb_isPd).isEnabled());
@@ -190,7 +190,7 @@ public class OrderTest {
 
     @Test
     public void pickingAStoreCouponTakesItOffTheTotal() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.txt_coupon);
         Intent pick = Host.nextIntent();
@@ -214,7 +214,7 @@ public class OrderTest {
 
     @Test
     public void confirmingWithNoCouponPickedStaysOpen() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCouponActivity.class).putExtra("cartIds", "1,3");
         StoreCouponActivity coupons = Host.start(StoreCouponActivity.class, intent);
         Host.waitFor(() -> Host.texts(coupons).contains("满1000减100"));
@@ -227,7 +227,7 @@ public class OrderTest {
 
     @Test
     public void aPaperInvoiceIsSavedShownAndGoesWithTheOrder() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.rl_invoice);
         Intent ask = Host.nextIntent();
@@ -249,7 +249,7 @@ public class OrderTest {
 
     @Test
     public void aPaperInvoiceNeedsATitle() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         int before = server.db().getAsJsonArray("invoices").size();
         InvoiceActivity inv = Host.start(InvoiceActivity.class, new Intent());
         click(inv, R.id.rb);
@@ -264,7 +264,7 @@ public class OrderTest {
 
     @Test
     public void submittingOpensPaymentForTheNewOrder() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.tv_submit_order);
         Host.waitFor(o::isFinishing);
@@ -287,7 +287,7 @@ public class OrderTest {
     public void submittingWithoutAnAddressAsksForOne() throws Exception {
         server.db().getAsJsonArray("addresses").remove(1);
         server.db().getAsJsonArray("addresses").remove(0);
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         assertEquals(o.getString(R.string.please_select_address), text(o, R.id.iv_selectadd));
         int before = server.db().getAsJsonArray("orders").size();
@@ -300,7 +300,7 @@ public class OrderTest {
 
     @Test
     public void aWrongPayPasswordPlacesNoOrder() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.cb_isPd);
         Host.waitFor(() -> "- ￥1280.50".equals(text(o, R.id.txt_price_ye)));
@@ -316,7 +316,7 @@ public class OrderTest {
     @Test
     public void balanceWithoutAPayPasswordLeadsToSettingOne() throws Exception {
         member("1").addProperty("memberPaypwd", "");
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("1,3");
         click(o, R.id.cb_isPd);
         Host.waitFor(() -> "- ￥1280.50".equals(text(o, R.id.txt_price_ye)));
@@ -332,7 +332,7 @@ public class OrderTest {
 
     @Test
     public void paymentScreenShowsTheAmountToPay() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         PaymentActivity p = payment(placeOrder(), "1866.0");
         assertEquals(p.getString(R.string.select_payment_method), text(p, R.id.titlebar_title));
         assertEquals("当前订单金额：￥1866.0，请立即在线支付", text(p, R.id.money));
@@ -343,7 +343,7 @@ public class OrderTest {
 
     @Test
     public void weChatPayAsksForTheSignButWeChatIsNotInstalled() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         String paySn = placeOrder();
         PaymentActivity p = payment(paySn, "1866.0");
         click(p, R.id.wechat_payment);
@@ -360,7 +360,7 @@ public class OrderTest {
 
     @Test
     public void weChatPaidAnswerOpensPaySuccess() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         String paySn = placeOrder();
         PaymentActivity p = payment(paySn, "1866.0");
         WXPayEntryActivity entry = Host.start(WXPayEntryActivity.class, new Intent());
@@ -377,7 +377,7 @@ public class OrderTest {
 
     @Test
     public void weChatCancelOrFailureOpensMyUnpaidOrders() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         String paySn = placeOrder();
         for (int errCode : new int[]{-2, -1}) {
             PaymentActivity p = payment(paySn, "1866.0");
@@ -397,7 +397,7 @@ public class OrderTest {
 
     @Test
     public void alipayPaysWithTheSignedOrderAndItsAnswerIsHandled() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         String paySn = placeOrder();
         PaymentActivity p = payment(paySn, "1866.0");
         click(p, R.id.ali_payment);
@@ -418,7 +418,7 @@ public class OrderTest {
 
     @Test
     public void unionPayAsksForTheTnAndItsAnswerIsHandled() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         String paySn = placeOrder();
         PaymentActivity p = payment(paySn, "1866.0");
         click(p, R.id.union_payment);
@@ -443,7 +443,7 @@ public class OrderTest {
 
     @Test
     public void anOrderPaidByTheBalanceGoesStraightToPaySuccess() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         FillInOrderActivity o = order("2");
         click(o, R.id.cb_isPd);
         Host.waitFor(() -> "￥0.00".equals(text(o, R.id.txt_price_total_payfor)));
@@ -489,15 +489,6 @@ public class OrderTest {
     // ------------------------------------------------------------ helpers
 
     /** Logs zhangsan in on the login screen as a user would. */
-    private void logIn() throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        type(login, R.id.etxt_username, "zhangsan");
-        type(login, R.id.etxt_pwd, "123456");
-        click(login, R.id.btn_login);
-        Host.waitFor(login::isFinishing);
-        Host.nextIntent();
-    }
-
     /** The order confirmation as the cart's check out opens it, once its sums have come. */
     private FillInOrderActivity order(String cartIds) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillInOrderActivity.class).putExtra("cartId", cartIds);

@@ -83,7 +83,7 @@ public class OrdersTest {
 
     @Test
     public void myOrdersOpenOnTheTabChosenInMine() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         click(main, R.id.radioMine);
         click(main, R.id.no_payment);
@@ -111,7 +111,7 @@ public class OrdersTest {
 
     @Test
     public void orderCardButtonsFollowTheOrderState() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment all = page(orders(0), 0);
         until(() -> ids(all).size() == 8);
         assertEquals(Arrays.asList("待付款", "取消订单", "去付款"), actions(all, "1"));
@@ -128,7 +128,7 @@ public class OrdersTest {
 
     @Test
     public void orderListLoadsTheNextPageAndKeepsNoRepeatsWhenShownAgain() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         // five more cancelled orders make 13, one page and a bit
         JsonArray orders = server.db().getAsJsonArray("orders");
         JsonObject cancelled = find(orders, "orderId", "6");
@@ -163,7 +163,7 @@ public class OrdersTest {
 
     @Test
     public void cancelAnUnpaidOrder() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment unpaid = page(orders(1), 1);
         until(() -> ids(unpaid).equals(Arrays.asList("1")));
         button(row(unpaid.orderRv, 0), "取消订单").performClick();
@@ -181,7 +181,7 @@ public class OrdersTest {
 
     @Test
     public void payAnUnpaidOrder() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment unpaid = page(orders(1), 1);
         until(() -> ids(unpaid).size() == 1);
         button(row(unpaid.orderRv, 0), "去付款").performClick();
@@ -199,7 +199,7 @@ public class OrdersTest {
 
     @Test
     public void trackAParcel() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment shipped = page(orders(2), 2);
         until(() -> ids(shipped).equals(Arrays.asList("3")));
         button(row(shipped.orderRv, 0), "查看物流").performClick();
@@ -216,7 +216,7 @@ public class OrdersTest {
 
     @Test
     public void confirmReceiptMovesTheOrderToTheFinishedTab() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment shipped = page(orders(2), 2);
         until(() -> ids(shipped).equals(Arrays.asList("3")));
         button(row(shipped.orderRv, 0), "确认收货").performClick();
@@ -233,7 +233,7 @@ public class OrdersTest {
 
     @Test
     public void orderDetailShowsTheOrderAndOpensItsGoods() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment shipped = page(orders(2), 2);
         until(() -> ids(shipped).size() == 1);
         row(shipped.orderRv, 0).performClick();
@@ -258,7 +258,7 @@ public class OrdersTest {
 
     @Test
     public void chooseGoodsToReview() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ReviewActivity review = reviewScreen();
         assertEquals("评价晒单", text(review, R.id.titlebar_title));
         RecyclerView rv = review.findViewById(R.id.review_rv);
@@ -279,7 +279,7 @@ public class OrdersTest {
 
     @Test
     public void writeAReviewMarksTheGoodsReviewed() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ReviewActivity review = reviewScreen();
         RecyclerView rv = review.findViewById(R.id.review_rv);
         until(() -> rv.findViewHolderForAdapterPosition(0) != null);
@@ -312,7 +312,7 @@ public class OrdersTest {
 
     @Test
     public void reviewWithoutWordsIsRefused() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ReviewActivity review = reviewScreen();
         RecyclerView rv = review.findViewById(R.id.review_rv);
         until(() -> rv.findViewHolderForAdapterPosition(0) != null);
@@ -330,7 +330,7 @@ public class OrdersTest {
 
     @Test
     public void askForAReturnWithAnAlbumPhotoAndACameraPhoto() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment finished = page(orders(3), 3);
         until(() -> ids(finished).contains("4"));
         button(card(finished, "4"), "申请售后").performClick();
@@ -384,7 +384,7 @@ public class OrdersTest {
 
     @Test
     public void shippedGoodsOfferOnlyARefund_tooMuchFails_anEmptyReasonIsAccepted() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment shipped = page(orders(2), 2);
         until(() -> ids(shipped).equals(Arrays.asList("3")));
         button(row(shipped.orderRv, 0), "申请售后").performClick();
@@ -413,7 +413,7 @@ public class OrdersTest {
 
     @Test
     public void exchangeCountStaysBetweenOneAndTheNumberBought() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         OrderFragment finished = page(orders(3), 3);
         until(() -> ids(finished).contains("5"));
         button(card(finished, "5"), "申请售后").performClick();
@@ -449,7 +449,7 @@ public class OrdersTest {
 
     @Test
     public void afterSaleListShowsPaidOrders() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         click(main, R.id.radioMine);
         click(main, R.id.customer_service);
@@ -478,7 +478,7 @@ public class OrdersTest {
 
     @Test
     public void refundAWholeOrderOnceOnly() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         CoustomerServiceActivity service = Host.start(CoustomerServiceActivity.class, new Intent());
         until(() -> service.rejectOrderAdapter.getData().size() == 5);
         int position = 0;
@@ -514,7 +514,7 @@ public class OrdersTest {
 
     @Test
     public void progressTabsSwitchBetweenRefundsAndExchanges() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         CoustomerServiceActivity service = Host.start(CoustomerServiceActivity.class, new Intent());
         click(service, R.id.progress_search);
         ProgressSearchActivity progress = (ProgressSearchActivity) Host.next();
@@ -534,7 +534,7 @@ public class OrdersTest {
 
     @Test
     public void refundListShowsEachRequestWithItsState() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         RejectFragment list = refunds(progress());
         until(() -> list.rejectAdapter.getData().size() == 3);
         List<String> completed = Host.texts(refundRow(list, "1"));
@@ -551,7 +551,7 @@ public class OrdersTest {
 
     @Test
     public void memberWithoutAfterSalesSeesEmptyLists() throws Exception {
-        logIn("lisi");
+        Host.logIn("lisi");
         ProgressSearchActivity progress = progress();
         RejectFragment list = refunds(progress);
         ChangeGoodsFragment exchanges = exchanges(progress);
@@ -564,7 +564,7 @@ public class OrdersTest {
 
     @Test
     public void afterSalesListsLoadTheNextPage() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         copies("refunds", "refundId", find(server.db().getAsJsonArray("refunds"), "refundId", "3"), 9);
         copies("barters", "barterId", find(server.db().getAsJsonArray("barters"), "barterId", "2"), 14);
         ProgressSearchActivity progress = progress();
@@ -584,7 +584,7 @@ public class OrdersTest {
 
     @Test
     public void refundDetail() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         RejectFragment list = refunds(progress());
         until(() -> list.rejectAdapter.getData().size() == 3);
         refundRow(list, "2").findViewById(R.id.btn_reject_detail).performClick();
@@ -603,7 +603,7 @@ public class OrdersTest {
 
     @Test
     public void refundProgressLog() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         RejectFragment list = refunds(progress());
         until(() -> list.rejectAdapter.getData().size() == 3);
         refundRow(list, "2").findViewById(R.id.btn_progress).performClick();
@@ -619,7 +619,7 @@ public class OrdersTest {
 
     @Test
     public void sendTheReturnParcelNumber() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ProgressSearchActivity progress = progress();
         RejectFragment list = refunds(progress);
         until(() -> list.rejectAdapter.getData().size() == 3);
@@ -647,7 +647,7 @@ public class OrdersTest {
 
     @Test
     public void parcelFormAsksForCompanyAndNumber() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputExpressActivity.class).putExtra("refundId", "2");
         InputExpressActivity express = Host.start(InputExpressActivity.class, intent);
         click(express, R.id.btn_submit);
@@ -664,7 +664,7 @@ public class OrdersTest {
 
     @Test
     public void exchangeListShowsEachRequestWithItsButtons() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ChangeGoodsFragment list = exchangePage();
         View agreed = exchangeRow(list, "2");
         assertTrue(Host.texts(agreed).containsAll(Arrays.asList("B202406030002", "双面羊绒大衣", "商家同意换货", "换货", "查看进度")));
@@ -678,7 +678,7 @@ public class OrdersTest {
 
     @Test
     public void sendTheExchangeParcelNumber() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ChangeGoodsFragment list = exchangePage();
         exchangeRow(list, "2").findViewById(R.id.btn_change_goods).performClick();
         Intent intent = Host.nextIntent();
@@ -702,7 +702,7 @@ public class OrdersTest {
 
     @Test
     public void confirmTheExchangedGoodsArrived() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ChangeGoodsFragment list = exchangePage();
         exchangeRow(list, "1").findViewById(R.id.btn_confirm).performClick();
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.ios_alert_msg);
@@ -718,7 +718,7 @@ public class OrdersTest {
 
     @Test
     public void exchangeProgressLog() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         ChangeGoodsFragment list = exchangePage();
         exchangeRow(list, "1").findViewById(R.id.btn_progress).performClick();
         Intent intent = Host.nextIntent();
@@ -826,17 +826,6 @@ public class OrdersTest {
     }
 
     /** Logs in on the login screen as a user would. */
-    private void logIn(String user) throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        type(login, R.id.etxt_username, user);
-        type(login, R.id.etxt_pwd, "123456");
-        click(login, R.id.btn_login);
-        Host.waitFor(login::isFinishing);
-        while (Host.nextIntent() != null) {
-            // the screens the login asked for are not part of these jobs
-        }
-    }
-
     /** My orders, opened at a tab as Mine opens it. */
     private static OrderTotalActivity orders(int location) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderTotalActivity.class).putExtra("location", location);

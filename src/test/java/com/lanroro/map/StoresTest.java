@@ -62,7 +62,7 @@ public class StoresTest {
 
     @Test
     public void storeHomeShowsTheStoreAndItsGoodsAndRecordsTheVisit() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MerchantActivity m = store("1");
         assertEquals("1288人关注", text(m, R.id.tv_collect));
         assertEquals("关注", text(m, R.id.tv_guanzhu));
@@ -86,7 +86,7 @@ public class StoresTest {
 
     @Test
     public void followingAStoreAndUnfollowingIt() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MerchantActivity m = store("1");
         click(m, R.id.tv_guanzhu);
         Host.waitFor(() -> "1289人关注".equals(text(m, R.id.tv_collect)));
@@ -119,7 +119,7 @@ public class StoresTest {
 
     @Test
     public void storeDetailsShowTheStoreItsCodeAndOpenTheMap() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MerchantDetailsActivity d = details(store("1"));
         assertEquals("店铺详情", text(d, R.id.titlebar_title));
         assertEquals("星辰数码旗舰店", text(d, R.id.tv_name));
@@ -307,7 +307,7 @@ public class StoresTest {
 
     @Test
     public void followedGoodsListTheGoodsAndRecommendations() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MyConcernActivity c = concern(0);
         RecyclerView goods = c.findViewById(R.id.lv_goods);
         Host.waitFor(() -> goods.getAdapter().getItemCount() == 2);
@@ -331,7 +331,7 @@ public class StoresTest {
 
     @Test
     public void unfollowingAGoodsRemovesItsRow() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MyConcernActivity c = concern(0);
         RecyclerView goods = c.findViewById(R.id.lv_goods);
         Host.waitFor(() -> goods.getAdapter().getItemCount() == 2);
@@ -347,7 +347,7 @@ public class StoresTest {
 
     @Test
     public void followedStoresListTheStoresAndOpenOne() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MyConcernActivity c = concern(1);
         RecyclerView shops = c.findViewById(R.id.lv_shops);
         Host.waitFor(() -> shops.getAdapter().getItemCount() == 1);
@@ -364,7 +364,7 @@ public class StoresTest {
 
     @Test
     public void unfollowingAStoreFromTheListRemovesItsRow() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         MyConcernActivity c = concern(1);
         RecyclerView shops = c.findViewById(R.id.lv_shops);
         Host.waitFor(() -> shops.getAdapter().getItemCount() == 1);
@@ -380,7 +380,7 @@ public class StoresTest {
 
     @Test
     public void goodsHistoryListsViewedGoodsNewestFirst() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         LookHistoryActivity h = history();
         RecyclerView rv = historyList(h, 0);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
@@ -397,7 +397,7 @@ public class StoresTest {
 
     @Test
     public void storeHistoryListsViewedStoresAndAVisitPutsTheStoreOnTop() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         store("1");
         Host.waitFor(() -> storeVisit("1") != null);
         LookHistoryActivity h = history();
@@ -417,7 +417,7 @@ public class StoresTest {
 
     @Test
     public void deletingOneHistoryEntryRemovesItsRow() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         LookHistoryActivity h = history();
         RecyclerView rv = historyList(h, 0);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
@@ -441,7 +441,7 @@ public class StoresTest {
 
     @Test
     public void clearingTheGoodsTabClearsOnlyGoods() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         LookHistoryActivity h = history();
         RecyclerView rv = historyList(h, 0);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
@@ -456,7 +456,7 @@ public class StoresTest {
 
     @Test
     public void clearingTheStoreTabClearsOnlyStores() throws Exception {
-        logIn();
+        Host.logIn("zhangsan");
         LookHistoryActivity h = history();
         selectTab(h, 1);
         RecyclerView rv = historyList(h, 1);
@@ -475,15 +475,6 @@ public class StoresTest {
     // ------------------------------------------------------------ helpers
 
     /** Logs in as zhangsan on the login screen, as a user would. */
-    private void logIn() throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etxt_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
-        click(login, R.id.btn_login);
-        Host.waitFor(login::isFinishing);
-        Host.nextIntent();
-    }
-
     /** The store home as the goods detail, the follows and the history open it, once loaded. */
     private static MerchantActivity store(String storeId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantActivity.class).putExtra("storeId", storeId);

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -121,7 +120,7 @@ public class WebTest {
 
     @Test
     public void customerChatOpensTheChatScreen() throws Exception {
-        logIn("zhangsan");
+        Host.logIn("zhangsan");
         HuanxinActivity chat = Host.start(HuanxinActivity.class, new Intent());
         Fragment f = chat.getSupportFragmentManager().findFragmentById(R.id.huanxin_framelayout);
         assertTrue(f instanceof EaseChatFragment);
@@ -230,18 +229,6 @@ public class WebTest {
 
     private boolean specExists(String specId) {
         return server.db().toString().contains("\"goodsSpecId\":\"" + specId + "\"");
-    }
-
-    /** Logs in on the login screen as a user would. */
-    private static void logIn(String user) throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etxt_username)).setText(user);
-        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
-        click(login, R.id.btn_login);
-        until(login::isFinishing);
-        while (Host.nextIntent() != null) {
-            // the screens the login asked for are not part of these jobs
-        }
     }
 
     private static void until(Callable<Boolean> condition) throws Exception {
