@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,9 +140,10 @@ public class OrdersTest {
             orders.add(copy);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderTotalActivity.class).putExtra("location", 0);
-        ActivityController<OrderTotalActivity> controller = Robolectric.buildActivity(OrderTotalActivity.class, intent).setup();
+        int[] pageOnes = {0};
+        ActivityController<OrderTotalActivity> controller = startCounting(OrderTotalActivity.class, intent, OrderFragment.class, R.id.order_rv, pageOnes);
         OrderFragment all = page(controller.get(), 0);
-        until(() -> ids(all).size() == 10);
+        until(() -> pageOnes[0] == 2 && ids(all).size() == 10);
 
         // scrolling to the end shows the loading row, which fetches page 2
         all.orderRv.scrollToPosition(all.groupOrderAdapter.getItemCount() - 1);
@@ -567,9 +569,11 @@ public class OrdersTest {
         Host.logIn("zhangsan");
         copies("refunds", "refundId", find(server.db().getAsJsonArray("refunds"), "refundId", "3"), 9);
         copies("barters", "barterId", find(server.db().getAsJsonArray("barters"), "barterId", "2"), 14);
-        ProgressSearchActivity progress = progress();
+        click(Host.start(CoustomerServiceActivity.class, new Intent()), R.id.progress_search);
+        int[] pageOnes = {0};
+        ProgressSearchActivity progress = startCounting(ProgressSearchActivity.class, Host.nextIntent(), RejectFragment.class, R.id.rv, pageOnes).get();
         RejectFragment list = refunds(progress);
-        until(() -> list.rejectAdapter.getData().size() == 10);
+        until(() -> pageOnes[0] == 2 && list.rejectAdapter.getData().size() == 10);
         list.rv.scrollToPosition(list.rejectAdapter.getItemCount() - 1);
         until(() -> list.rejectAdapter.getData().size() == 12);
 
@@ -888,6 +892,32 @@ public class OrdersTest {
         CoustomerServiceActivity service = Host.start(CoustomerServiceActivity.class, new Intent());
         click(service, R.id.progress_search);
         return (ProgressSearchActivity) Host.next();
+    }
+
+    /**
+     * Starts the screen, counting each whole-list change of the list in the first page of this type
+     * from the moment that page's view is made. Some pages ask for page 1 twice, on creation and on
+     * resume: paging on before the second answer comes would take it for the next page.
+     */
+    private static <T extends FragmentActivity> ActivityController<T> startCounting(Class<T> type, Intent intent, Class<? extends Fragment> page, int list, int[] changes) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            private boolean counting;
+
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (page.isInstance(f) && !counting) {
+                    counting = true;
+                    ((RecyclerView) v.findViewById(list)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            changes[0]++;
+                        }
+                    });
+                }
+            }
+        }, false);
+        return controller.start().postCreate(null).resume().visible();
     }
 
     private static RejectFragment refunds(ProgressSearchActivity progress) throws Exception {
