@@ -10,14 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.wxapi.WXEntryActivity;
 import com.lanroro.map.wxapi.WXPayEntryActivity;
 import com.lanroro.map.yataipay.R;
@@ -38,6 +34,11 @@ import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
+import static com.lanroro.map.Host.click;
+import static com.lanroro.map.Host.clickButton;
+import static com.lanroro.map.Host.sp;
+import static com.lanroro.map.Host.text;
+import static com.lanroro.map.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -487,49 +488,7 @@ public class AccountTest {
         throw new AssertionError("no member " + key + "=" + value);
     }
 
-    private static String sp(String key) {
-        return SpUtil.getInstance(RuntimeEnvironment.getApplication()).getStringValue(key);
-    }
-
     private static void waitToast(final String text) throws Exception {
         Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the button with this label (action sheets lay theirs over the window). */
-    private static void clickButton(Activity a, String label) throws Exception {
-        Host.settle();
-        Button b = findButton(a.getWindow().getDecorView(), label);
-        if (b == null) {
-            throw new AssertionError("no button " + label + " in " + Host.texts(a));
-        }
-        b.performClick();
-        Host.settle();
-    }
-
-    private static Button findButton(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

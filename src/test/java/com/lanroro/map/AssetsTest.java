@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +37,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.lanroro.map.Host.click;
+import static com.lanroro.map.Host.last;
+import static com.lanroro.map.Host.text;
+import static com.lanroro.map.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -537,10 +540,6 @@ public class AssetsTest {
         throw new AssertionError("no " + key + " " + value);
     }
 
-    private static JsonObject last(JsonArray array) {
-        return array.get(array.size() - 1).getAsJsonObject();
-    }
-
     /** Runs the main looper (and its clock, for posted work) until the condition holds. */
     private static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -558,17 +557,5 @@ public class AssetsTest {
 
     private static void waitToast(String text) throws Exception {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lanroro.map.Host.sp;
+import static com.lanroro.map.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -731,20 +733,8 @@ public class CartTest {
         return 0;
     }
 
-    private static String sp(String key) {
-        return com.lanroro.map.utils.SpUtil.getInstance(RuntimeEnvironment.getApplication()).getStringValue(key);
-    }
-
     private static void click(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
         Host.settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

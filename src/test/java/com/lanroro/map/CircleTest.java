@@ -3,7 +3,6 @@ package com.lanroro.map;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
@@ -23,12 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.lanroro.map.Host.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +53,7 @@ public class CircleTest {
     /** 10.1 Home grid 8 (after login) opens the circle area, which shows my circles. */
     @Test
     public void myCircleArea() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         Host.waitFor(() -> home.mainGvClassify.getAdapter() != null && home.mainGvClassify.getAdapter().getCount() > 8);
@@ -76,7 +73,7 @@ public class CircleTest {
     /** 10.2 a cell of my circles opens that circle with its follow and audit state. */
     @Test
     public void myCirclesGrid() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         CircleMineActivity mine = openCircleMine();
         Host.waitFor(() -> mine.findViewById(R.id.rcy_my_circle) != null);
         RecyclerView grid = mine.findViewById(R.id.rcy_my_circle);
@@ -144,7 +141,7 @@ public class CircleTest {
     /** 10.6 the follow label of a hot circle follows it: the stand-in holds the follow, the label turns. */
     @Test
     public void followCircle() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         CircleMineActivity mine = openCircleMine();
         mine.findViewById(R.id.rb_hot_circle).performClick();
         RecyclerView hot = mine.findViewById(R.id.rcy_hot_circle);
@@ -215,7 +212,7 @@ public class CircleTest {
     /** 10.10 a comment on the post, then a reply to its first comment, are saved and shown. */
     @Test
     public void commentAndReply() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         PostingDetailActivity post = openPost("2");
         ((EditText) post.findViewById(R.id.et_comment)).setText("晚上充一夜正好");
         post.findViewById(R.id.tv_send).performClick();
@@ -242,7 +239,7 @@ public class CircleTest {
     /** 10.11 the like of a post in a circle is saved and its count goes up. */
     @Test
     public void likePost() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         CircleDetailActivity detail = openCircle("1", "20", 1);
         RecyclerView posts = detail.findViewById(R.id.rcy_circle_detail);
         TextView love = row(posts, "笔记本+静音鼠标，办公效率翻倍").findViewById(R.id.tv_love);
@@ -284,7 +281,7 @@ public class CircleTest {
     /** 10.14 the circle's publish button opens the form; a post in an approved circle is saved. */
     @Test
     public void publishPost() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         Intent circle = new Intent().putExtra("circleId", "1").putExtra("auditStatus", "20").putExtra("isFavorites", 1);
         ActivityController<CircleDetailActivity> controller = Robolectric.buildActivity(CircleDetailActivity.class, circle).setup();
         CircleDetailActivity detail = controller.get();
@@ -312,7 +309,7 @@ public class CircleTest {
     /** 10.15 my posts list the user's posts; a row opens the post; delete removes it. */
     @Test
     public void myPosts() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         CircleMineActivity mine = openCircleMine();
         mine.findViewById(R.id.rb_my_posting).performClick();
         RecyclerView list = mine.findViewById(R.id.rcy_my_posting);
@@ -382,7 +379,7 @@ public class CircleTest {
     /** Publishing goes by the circle's audit status: "10" under review and "30" refused save nothing. */
     @Test
     public void publishNeedsApprovedCircle() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         int before = count("postings");
         Activity reviewing = openForm("4", "10");
         reviewing.findViewById(R.id.other_btn).performClick();
@@ -407,7 +404,7 @@ public class CircleTest {
     /** A post without comments shows no comment row; an empty comment is refused before any request. */
     @Test
     public void postWithoutCommentsAndEmptyComment() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         PostingDetailActivity post = openPost("3");
         assertEquals(0, ((ListView) post.findViewById(R.id.lv_command)).getAdapter().getCount());
         assertEquals(View.GONE, post.findViewById(R.id.tv_all_comment).getVisibility());
@@ -442,19 +439,6 @@ public class CircleTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in as the seed's first member (zhangsan) by driving the login screen. */
-    private static void login() throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etxt_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> !TextUtils.isEmpty(SpUtil.getInstance(login).getStringValue("token")));
-        Host.settle();
-        while (Host.nextIntent() != null) {
-            // the screens the login opened
-        }
-    }
 
     private static CircleMineActivity openCircleMine() throws Exception {
         Intent intent = new Intent().putExtra("name", "我的圈子").putExtra("type", "3");
@@ -526,10 +510,6 @@ public class CircleTest {
             throw new AssertionError("no row with " + text + " in " + Host.texts(list));
         }
         return found[0];
-    }
-
-    private static void layout() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private JsonObject find(String table, String key, String value) {

@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import com.lanroro.map.entity.GoodsDetails;
 import com.lanroro.map.entity.GoodsSpec;
 import com.lanroro.map.entity.RecommendBean;
 import com.lanroro.map.utils.PreferenceUtil;
-import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
@@ -43,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.lanroro.map.Host.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -141,7 +140,7 @@ public class HomeTest {
         assertFalse(classify.isHidden());
         assertTrue(home.isHidden());
 
-        login();
+        Host.logIn("zhangsan");
         clickItem(grid, 3);
         Intent concern = Host.nextIntent();
         assertEquals(MyConcernActivity.class.getName(), concern.getComponent().getClassName());
@@ -535,7 +534,7 @@ public class HomeTest {
     /** 3.19 a comment sent from the article joins its comment list. */
     @Test
     public void commentOnNewsArticle() throws Exception {
-        login();
+        Host.logIn("zhangsan");
         JsonObject article = commentableArticle();
         NewsDetailActivity detail = openArticle(article);
         Host.waitFor(() -> detail.tvNewsTitle.getText().length() > 0);
@@ -561,7 +560,7 @@ public class HomeTest {
         detail.tvSend.performClick();
         assertStarted(LoginActivity.class);
 
-        login();
+        Host.logIn("zhangsan");
         detail.etComment.setText("  ");
         detail.tvSend.performClick();
         assertEquals(detail.getString(R.string.news_comment_empty), ShadowToast.getTextOfLatestToast());
@@ -683,19 +682,6 @@ public class HomeTest {
         throw new AssertionError("no goods " + goodsId);
     }
 
-    /** Logs in as the seed's first member by driving the login screen. */
-    private static void login() throws Exception {
-        LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etxt_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> !TextUtils.isEmpty(SpUtil.getInstance(login).getStringValue("token")));
-        Host.settle();
-        while (Host.nextIntent() != null) {
-            // the screens the login opened
-        }
-    }
-
     private static void clickItem(AdapterView<?> list, int position) {
         View view = position - list.getFirstVisiblePosition() < list.getChildCount()
                 ? list.getChildAt(position - list.getFirstVisiblePosition()) : null;
@@ -706,11 +692,6 @@ public class HomeTest {
         Intent intent = Host.nextIntent();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
-
-    /** Lets the views measure and lay out the data that arrived. */
-    private static void layout() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** The row (a direct child of the list) whose texts include the given text. */

@@ -6,20 +6,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanroro.map.network.NetworkService;
+import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +80,9 @@ public final class Host {
      */
     public static void logIn(String user) throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etxt_username)).setText(user);
-        ((EditText) login.findViewById(R.id.etxt_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        type(login, R.id.etxt_username, user);
+        type(login, R.id.etxt_pwd, "123456");
+        click(login, R.id.btn_login);
         waitFor(login::isFinishing);
         while (nextIntent() != null) {
             // not part of the jobs that log in first
@@ -139,5 +145,65 @@ public final class Host {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button with this label (action sheets and snackbars lay theirs over the window). */
+    public static void clickButton(Activity a, String label) throws Exception {
+        settle();
+        Button b = findButton(a.getWindow().getDecorView(), label);
+        if (b == null) {
+            throw new AssertionError("no button " + label + " in " + texts(a));
+        }
+        b.performClick();
+        settle();
+    }
+
+    private static Button findButton(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) v).getChildAt(i), label);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the views measure and lay out the data that arrived. */
+    public static void layout() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** A value the app keeps in its settings. */
+    public static String sp(String key) {
+        return SpUtil.getInstance(RuntimeEnvironment.getApplication()).getStringValue(key);
+    }
+
+    public static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    public static JsonObject last(JsonArray array) {
+        return array.get(array.size() - 1).getAsJsonObject();
     }
 }

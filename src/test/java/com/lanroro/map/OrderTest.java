@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +33,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lanroro.map.Host.click;
+import static com.lanroro.map.Host.clickButton;
+import static com.lanroro.map.Host.str;
+import static com.lanroro.map.Host.text;
+import static com.lanroro.map.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -581,47 +585,5 @@ public class OrderTest {
     private JsonObject last(String table) {
         com.google.gson.JsonArray rows = server.db().getAsJsonArray(table);
         return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the button with this label (action sheets and snackbars lay theirs over the window). */
-    private static void clickButton(Activity a, String label) throws Exception {
-        Host.settle();
-        Button b = findButton(a.getWindow().getDecorView(), label);
-        if (b == null) {
-            throw new AssertionError("no button " + label + " in " + Host.texts(a));
-        }
-        b.performClick();
-        Host.settle();
-    }
-
-    private static Button findButton(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

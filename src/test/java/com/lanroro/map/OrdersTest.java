@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -54,6 +53,10 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import static com.lanroro.map.Host.click;
+import static com.lanroro.map.Host.last;
+import static com.lanroro.map.Host.text;
+import static com.lanroro.map.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -1004,10 +1007,6 @@ public class OrdersTest {
         return null;
     }
 
-    private static JsonObject last(JsonArray array) {
-        return array.get(array.size() - 1).getAsJsonObject();
-    }
-
     /**
      * Runs the main looper until the condition holds. Messages run one at a time and the clock moves on
      * a little after each: the pull-to-refresh header animates by posting itself until its scroller is
@@ -1043,18 +1042,6 @@ public class OrdersTest {
 
     private static void waitToast(String text) throws Exception {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The shown view in this row with this label. */
