@@ -269,24 +269,30 @@ final class CircleApi {
         if (p == null) {
             return Json.fail("帖子不存在");
         }
-        String id = Json.str(p, "postingsId");
+        return Json.ok(toggle(db, "postingLikes", "postingsId", Json.str(p, "postingsId"), me) ? "点赞成功" : "已取消点赞");
+    }
+
+    /** 会员在 table 里对 key = id 的一条：有就删掉（返回 false），没有就加上（返回 true） */
+    private static boolean toggle(JsonObject db, String table, String key, String id, JsonObject me) {
         String mid = MoreApi.memberId(me);
-        JsonArray likes = Json.arr(db, "postingLikes");
-        if (liked(db, me, id)) {
-            for (int i = likes.size() - 1; i >= 0; i--) {
-                JsonObject l = likes.get(i).getAsJsonObject();
-                if (id.equals(Json.str(l, "postingsId")) && mid.equals(Json.str(l, "memberId"))) {
-                    likes.remove(i);
-                }
+        JsonArray rows = Json.arr(db, table);
+        boolean had = false;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject r = rows.get(i).getAsJsonObject();
+            if (id.equals(Json.str(r, key)) && mid.equals(Json.str(r, "memberId"))) {
+                rows.remove(i);
+                had = true;
             }
-            return Json.ok("已取消点赞");
         }
-        JsonObject l = new JsonObject();
-        l.addProperty("postingsId", id);
-        l.addProperty("memberId", mid);
-        l.addProperty("createTime", Model.now());
-        likes.add(l);
-        return Json.ok("点赞成功");
+        if (had) {
+            return false;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty(key, id);
+        r.addProperty("memberId", mid);
+        r.addProperty("createTime", Model.now());
+        rows.add(r);
+        return true;
     }
 
     /** 帖子被打开一次 */
@@ -650,23 +656,6 @@ final class CircleApi {
         if (c == null || !visible(c)) {
             return Json.fail("圈子不存在");
         }
-        String id = Json.str(c, "circleId");
-        String mid = MoreApi.memberId(me);
-        JsonArray fs = Json.arr(db, "circleFollows");
-        if (follows(db, me, id)) {
-            for (int i = fs.size() - 1; i >= 0; i--) {
-                JsonObject f = fs.get(i).getAsJsonObject();
-                if (id.equals(Json.str(f, "circleId")) && mid.equals(Json.str(f, "memberId"))) {
-                    fs.remove(i);
-                }
-            }
-            return Json.ok("已取消关注");
-        }
-        JsonObject f = new JsonObject();
-        f.addProperty("circleId", id);
-        f.addProperty("memberId", mid);
-        f.addProperty("createTime", Model.now());
-        fs.add(f);
-        return Json.ok("关注成功");
+        return Json.ok(toggle(db, "circleFollows", "circleId", Json.str(c, "circleId"), me) ? "关注成功" : "已取消关注");
     }
 }
