@@ -13,11 +13,16 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanroro.map.entity.ResultVo;
 import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.utils.ToastUtil;
+import com.lanroro.map.yataipay.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 所有界面的基类：加载布局、绑定控件、登记到 AppManager，并提供加载框、提示、跳转等常用方法
@@ -106,6 +111,34 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String msg) {
         ToastUtil.getInstance().showToast(msg);
+    }
+
+    /**
+     * 只回结果消息（ResultVo）的请求：收起加载框，提示服务器消息，成功（result 为 1）后执行 onSuccess
+     */
+    public Callback<ResultVo> toastResult(final Runnable onSuccess) {
+        return new Callback<ResultVo>() {
+            @Override
+            public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
+                hideAnim();
+                ResultVo vo = response.body();
+                if (vo == null) {
+                    showToast(getString(R.string.request_was_aborted));
+                    return;
+                }
+                showToast(vo.msg);
+                if (vo.result == 1) {
+                    onSuccess.run();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultVo> call, Throwable t) {
+                hideAnim();
+                t.printStackTrace();
+                call.cancel();
+            }
+        };
     }
 
     public void skipActivity(Class<?> clazz) {

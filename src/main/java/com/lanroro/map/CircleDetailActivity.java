@@ -142,38 +142,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * 关注、点赞的结果：提示服务器消息，成功后重新加载圈子
-     */
-    private final Callback<ResultVo> reloadOnSuccess = new Callback<ResultVo>() {
-        @Override
-        public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
-            hideAnim();
-            ResultVo vo = response.body();
-            if (vo == null) {
-                showToast(getString(R.string.request_was_aborted));
-                return;
-            }
-            showToast(vo.msg);
-            if (vo.result == 1) {
-                initCircleDetail();
-            }
-        }
-
-        @Override
-        public void onFailure(Call<ResultVo> call, Throwable t) {
-            hideAnim();
-            t.printStackTrace();
-            call.cancel();
-        }
-    };
-
-    /**
-     * 关注 / 取消关注圈子
+     * 关注 / 取消关注圈子，成功后重新加载圈子
      */
     private void circleFavorites() {
         startAnim();
         Call<ResultVo> call = NetworkService.getInstance().getAPI().circleFavorites(circleId);
-        call.enqueue(reloadOnSuccess);
+        call.enqueue(toastResult(this::initCircleDetail));
     }
 
     /**
@@ -184,7 +158,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("postingsId", postingsId);
         Call<ResultVo> call = NetworkService.getInstance().getAPI().selectFavorites(params);
-        call.enqueue(reloadOnSuccess);
+        call.enqueue(toastResult(this::initCircleDetail));
     }
 
     @Override

@@ -141,28 +141,7 @@ public class CircleMineActivity extends BaseActivity implements View.OnClickList
     private void circleFavorites(String circleId) {
         startAnim();
         Call<ResultVo> call = NetworkService.getInstance().getAPI().circleFavorites(circleId);
-        call.enqueue(new Callback<ResultVo>() {
-            @Override
-            public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
-                hideAnim();
-                ResultVo vo = response.body();
-                if (vo == null) {
-                    showToast(getString(R.string.request_was_aborted));
-                    return;
-                }
-                showToast(vo.msg);
-                if (vo.result == 1) {
-                    initHotCircle();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResultVo> call, Throwable t) {
-                hideAnim();
-                t.printStackTrace();
-                call.cancel();
-            }
-        });
+        call.enqueue(toastResult(this::initHotCircle));
     }
 
     /**
@@ -205,28 +184,7 @@ public class CircleMineActivity extends BaseActivity implements View.OnClickList
     private void deletePosting(final int position) {
         startAnim();
         Call<ResultVo> call = NetworkService.getInstance().getAPI().delete(myPostingAdapter.getItem(position).postingsId);
-        call.enqueue(new Callback<ResultVo>() {
-            @Override
-            public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
-                hideAnim();
-                ResultVo vo = response.body();
-                if (vo == null) {
-                    showToast(getString(R.string.request_was_aborted));
-                    return;
-                }
-                showToast(vo.msg);
-                if (vo.result == 1) {
-                    myPostingAdapter.remove(position);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResultVo> call, Throwable t) {
-                hideAnim();
-                t.printStackTrace();
-                call.cancel();
-            }
-        });
+        call.enqueue(toastResult(() -> myPostingAdapter.remove(position)));
     }
 
     @Override

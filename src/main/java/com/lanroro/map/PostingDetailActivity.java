@@ -255,28 +255,7 @@ public class PostingDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<>();
         params.put("postingsId", postingsId);
         Call<ResultVo> call = NetworkService.getInstance().getAPI().selectFavorites(params);
-        call.enqueue(new Callback<ResultVo>() {
-            @Override
-            public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
-                hideAnim();
-                ResultVo vo = response.body();
-                if (vo == null) {
-                    showToast(getString(R.string.request_was_aborted));
-                    return;
-                }
-                showToast(vo.msg);
-                if (vo.result == 1) {
-                    initPostingDetail();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResultVo> call, Throwable t) {
-                hideAnim();
-                t.printStackTrace();
-                call.cancel();
-            }
-        });
+        call.enqueue(toastResult(this::initPostingDetail));
     }
 
     /**
@@ -294,31 +273,12 @@ public class PostingDetailActivity extends BaseActivity implements View.OnClickL
             params.put("commentId", replyCommentId);
             call = NetworkService.getInstance().getAPI().saveReply(params);
         }
-        call.enqueue(new Callback<ResultVo>() {
-            @Override
-            public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
-                hideAnim();
-                ResultVo vo = response.body();
-                if (vo == null) {
-                    showToast(getString(R.string.request_was_aborted));
-                    return;
-                }
-                showToast(vo.msg);
-                if (vo.result == 1) {
-                    etComment.setText("");
-                    etComment.setHint(R.string.comment_hint);
-                    replyCommentId = null;
-                    initPostingDetail();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResultVo> call, Throwable t) {
-                hideAnim();
-                t.printStackTrace();
-                call.cancel();
-            }
-        });
+        call.enqueue(toastResult(() -> {
+            etComment.setText("");
+            etComment.setHint(R.string.comment_hint);
+            replyCommentId = null;
+            initPostingDetail();
+        }));
     }
 
     @Override

@@ -18,8 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 发表评价：给订单中的一件商品打分、写评价，保存成功后带 RESULT_OK 返回评价列表
@@ -83,28 +81,10 @@ public class ReviewEditActivity extends BaseActivity implements View.OnClickList
         params.put("gevalContent", getStringByUI(etxtContent));
         startAnim();
         Call<ResultVo> call = NetworkService.getInstance().getAPI().getSaveReview(params);
-        call.enqueue(new Callback<ResultVo>() {
-            @Override
-            public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
-                hideAnim();
-                ResultVo vo = response.body();
-                if (vo == null) {
-                    showToast(getString(R.string.request_was_aborted));
-                } else if (vo.result == 1) {
-                    showToast(vo.msg);
-                    // 评价列表据此把这件商品标为已评价
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    showToast(vo.msg);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResultVo> call, Throwable t) {
-                hideAnim();
-                call.cancel();
-            }
-        });
+        call.enqueue(toastResult(() -> {
+            // 评价列表据此把这件商品标为已评价
+            setResult(RESULT_OK);
+            finish();
+        }));
     }
 }
