@@ -201,10 +201,7 @@ final class AccountApi {
             return Json.fail("密码长度为6-20位");
         }
         if (r.get("password") != null) {
-            JsonObject m = r.member();
-            if (m == null) {
-                return Json.needLogin();
-            }
+            JsonObject m = r.loggedIn();
             if (!r.get("password").equals(Json.str(m, "memberPasswd"))) {
                 return Json.fail("原密码错误");
             }
@@ -221,10 +218,7 @@ final class AccountApi {
     }
 
     static Object updatePaymentPass(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String pass = r.get("newpassword", "");
         if (pass.length() < 6) {
             return Json.fail("支付密码至少6位");
@@ -235,10 +229,7 @@ final class AccountApi {
 
     /** 核对支付密码 */
     static Object chkPasswd(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String pay = Json.str(m, "memberPaypwd");
         if (pay.isEmpty()) {
             return Json.fail("请先设置支付密码");
@@ -284,18 +275,12 @@ final class AccountApi {
     // ---------------------------------------------------------------- 会员资料
 
     static Object memberDetail(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         return Json.ok("成功", Json.list(Model.user(db(r), m)));
     }
 
     static Object memberAvailable(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         JsonObject a = new JsonObject();
         a.addProperty("availablePredeposit", Model.price(Json.dbl(m, "availablePredeposit")));
         return Json.ok("成功", Json.list(a));
@@ -303,9 +288,7 @@ final class AccountApi {
 
     /** multipart "images"（可多个）；回上传后的路径，多个以逗号隔开 */
     static Object filesUpload(Request r) throws Exception {
-        if (r.member() == null) {
-            return Json.needLogin();
-        }
+        r.loggedIn();
         List<String> paths = new ArrayList<>();
         for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
             if (f.getValue().length == 0) {
@@ -323,10 +306,7 @@ final class AccountApi {
 
     /** multipart：上传的文件成为头像，文本部分按 updateMemberInfo 的字段处理 */
     static Object updateMember(Request r) throws Exception {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
             if (f.getValue().length > 0) {
                 m.addProperty("memberAvatar", r.server().saveUpload(r.fileNames.get(f.getKey()), f.getValue()));
@@ -340,10 +320,7 @@ final class AccountApi {
 
     /** 字段 imgUrl、sex（1 男 2 女 3 保密）、birthday（yyyy-MM-dd）、nichen（昵称），只改带来的 */
     static Object updateMemberInfo(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         boolean changed = false;
         String img = r.get("imgUrl", "");
         if (!img.isEmpty()) {
@@ -424,10 +401,7 @@ final class AccountApi {
 
     static Object saveAddress(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         String trueName = r.get("trueName", "");
         String mob = r.get("mobPhone", "");
@@ -479,10 +453,7 @@ final class AccountApi {
     }
 
     static Object addressList(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         JsonArray list = addressViews(db(r), Json.str(m, "memberId"));
         JsonObject out = Json.ok("成功", list);
         out.addProperty("total", list.size());
@@ -491,10 +462,7 @@ final class AccountApi {
 
     static Object updateAddressDef(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         JsonObject a = Json.find(Json.arr(db, "addresses"), "addressId", r.get("addressId", ""));
         if (a == null || !mid.equals(Json.str(a, "memberId"))) {
@@ -506,10 +474,7 @@ final class AccountApi {
 
     static Object delAddress(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         JsonObject a = Json.find(Json.arr(db, "addresses"), "addressId", r.get("addressId", ""));
         if (a == null || !mid.equals(Json.str(a, "memberId"))) {
@@ -528,10 +493,7 @@ final class AccountApi {
     /** 保存发票抬头：invState 1 普通发票；invContent 1 明细、2 办公用品（需单位抬头） */
     static Object addInvoice(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String content = r.get("invContent", "1");
         String title = r.get("invTitle", "");
         if (title.isEmpty()) {
@@ -558,10 +520,7 @@ final class AccountApi {
     /** 生成充值单（待支付），回 RechargeVo */
     static Object recharge(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         double amount;
         try {
             amount = Double.parseDouble(r.get("amount", ""));

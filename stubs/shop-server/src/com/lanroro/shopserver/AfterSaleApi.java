@@ -194,10 +194,7 @@ final class AfterSaleApi {
      * 不超过它们的实付），不带时整单退款（不超过订单金额）。
      */
     static Object refundOrder(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject order = myOrder(db, me, req);
         if (order == null) {
@@ -281,11 +278,7 @@ final class AfterSaleApi {
 
         static Claim of(Request req, String kind) {
             Claim c = new Claim();
-            c.me = req.member();
-            if (c.me == null) {
-                c.refusal = Json.needLogin();
-                return c;
-            }
+            c.me = req.loggedIn();
             c.db = MoreApi.db(req);
             c.order = myOrder(c.db, c.me, req);
             if (c.order == null) {
@@ -360,10 +353,7 @@ final class AfterSaleApi {
 
     /** 退货寄回：商家已同意（sellerState 2）且待买家发货（goodsState 1）时 */
     static Object returnDelivery(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject r = myRecord(db, "refunds", "refundId", req.get("refundId", ""), me);
         if (r == null) {
@@ -387,10 +377,7 @@ final class AfterSaleApi {
 
     /** 换货寄回：商家已同意（sellerState 30）且待买家发货（goodsState 1）时 */
     static Object barterDelivery(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject b = myRecord(db, "barters", "barterId", req.get("barterId", ""), me);
         if (b == null) {
@@ -414,10 +401,7 @@ final class AfterSaleApi {
 
     /** 换货确认收货：商家已发出新货（goodsState 4）时，换货完成 */
     static Object finishBarter(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject b = myRecord(db, "barters", "barterId", req.get("barterId", ""), me);
         if (b == null) {
@@ -435,10 +419,7 @@ final class AfterSaleApi {
     // ---------------------------------------------------------------- 列表与详情
 
     static Object returnList(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonArray rows = new JsonArray();
         for (JsonObject r : mine(MoreApi.db(req), "refunds", me)) {
             rows.add(refundView(r, false));
@@ -447,10 +428,7 @@ final class AfterSaleApi {
     }
 
     static Object returnDetail(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject r = myRecord(MoreApi.db(req), "refunds", "refundId", req.get("refundId", ""), me);
         if (r == null) {
             return Json.fail("退款单不存在");
@@ -459,10 +437,7 @@ final class AfterSaleApi {
     }
 
     static Object barterList(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonArray rows = new JsonArray();
         for (JsonObject b : mine(MoreApi.db(req), "barters", me)) {
             rows.add(barterView(b, false));
@@ -471,10 +446,7 @@ final class AfterSaleApi {
     }
 
     static Object barterDetail(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject b = myRecord(MoreApi.db(req), "barters", "barterId", req.get("barterId", ""), me);
         if (b == null) {
             return Json.fail("换货单不存在");

@@ -260,10 +260,7 @@ final class CircleApi {
 
     /** 点赞 / 取消点赞 */
     static Object selectFavorites(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject p = posting(db, req.get("postingsId", ""));
         if (p == null) {
@@ -307,10 +304,7 @@ final class CircleApi {
 
     /** 删除自己的帖子，连同它的评论与点赞 */
     static Object delete(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject p = posting(db, req.get("postingsId", ""));
         if (p == null) {
@@ -328,10 +322,7 @@ final class CircleApi {
 
     /** 发帖：圈子须审核通过 */
     static Object postingsSave(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject c = circle(db, req.get("circleId", ""));
         if (c == null) {
@@ -418,10 +409,7 @@ final class CircleApi {
     // ---------------------------------------------------------------- 评论与回复
 
     static Object saveComments(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject p = posting(db, req.get("postingsId", ""));
         if (p == null) {
@@ -449,10 +437,7 @@ final class CircleApi {
 
     /** 回复一条评论（回复一条回复时，挂到它所属的评论下） */
     static Object saveReply(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject target = Json.find(Json.arr(db, "postingComments"), "commentId", req.get("commentId", ""));
         if (target == null) {
@@ -576,10 +561,7 @@ final class CircleApi {
 
     /** 创建圈子：进入审核（auditStatus "10"），创建者自动关注 */
     static Object addcircle(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String name = req.get("circleName", "");
         if (name.isEmpty()) {
@@ -647,10 +629,7 @@ final class CircleApi {
 
     /** 关注 / 取消关注圈子 */
     static Object circleFavorites(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject c = circle(db, req.get("circleId", ""));
         if (c == null || !visible(c)) {

@@ -97,10 +97,7 @@ final class GoodsMoreApi {
      * gevalScore 1–5（默认 5）；gevalContent；gevalImage（逗号分隔，可空）；gevalIsAnonymous "1" 匿名。
      */
     static Object saveReviews(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String orderId = req.get("orderId", "");
         String orderSn = req.get("orderSn", "");

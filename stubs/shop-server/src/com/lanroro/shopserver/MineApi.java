@@ -38,10 +38,7 @@ final class MineApi {
 
     /** 收藏的商品（type "1"）或关注的店铺（"2"），从新到旧（GoodsCollect 形状） */
     static Object memberfavotites(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String type = req.get("type", "1");
         String mid = MoreApi.memberId(me);
@@ -72,10 +69,7 @@ final class MineApi {
 
     /** 浏览记录，最近的在前：商品为 Browse 形状，店铺为 BrowseStore 形状 */
     static Object goodsBrowseList(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String type = browseType(req.get("browseState", "0"));
         if (type == null) {
@@ -114,10 +108,7 @@ final class MineApi {
 
     /** 记录商品浏览 */
     static Object goodsBrowseSaveOrUpdate(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject g = Model.goods(db, req.get("goodsId", ""));
         if (g == null) {
@@ -128,10 +119,7 @@ final class MineApi {
     }
 
     static Object delGoodsBrowse(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject b = Json.find(Json.arr(db, "browses"), "browseId", req.get("browseId", ""));
         if (b == null || !MoreApi.memberId(me).equals(Json.str(b, "browseMemberId"))) {
@@ -142,10 +130,7 @@ final class MineApi {
     }
 
     static Object delGoodsBrowseByAll(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String type = browseType(req.get("browseState", ""));
         if (type == null) {
@@ -164,10 +149,7 @@ final class MineApi {
 
     /** 积分明细（ShopPointsLog 形状：一页 shopPointsLogsList，pointsNum 为现有积分） */
     static Object shopPointsLogList(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String mid = MoreApi.memberId(me);
         List<JsonObject> logs = Json.filter(Json.arr(db, "pointsLogs"), l -> mid.equals(Json.str(l, "memberId")));
@@ -199,10 +181,7 @@ final class MineApi {
 
     /** 我的优惠券：couponIsUser "0" 未使用、"1" 已使用、"2" 已过期（过期而未用的） */
     static Object couponMemberList(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String state = req.get("couponIsUser", "0");
         String mid = MoreApi.memberId(me);

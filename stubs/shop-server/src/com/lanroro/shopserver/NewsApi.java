@@ -225,10 +225,7 @@ final class NewsApi {
 
     /** 发表评论（评论人为登录会员） */
     static Object saveComment(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject a = article(db, req.get("contentId", ""));
         if (a == null) {

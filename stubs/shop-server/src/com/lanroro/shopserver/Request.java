@@ -178,6 +178,19 @@ public class Request {
         return null;
     }
 
+    /** 已登录的会员；未登录时这次处理到此为止，ShopServer 回答"请先登录" */
+    public JsonObject loggedIn() {
+        JsonObject m = member();
+        if (m == null) {
+            throw new NotLoggedIn();
+        }
+        return m;
+    }
+
+    /** 请求没有带已登录会员的 token */
+    static class NotLoggedIn extends RuntimeException {
+    }
+
     public ShopServer server() {
         return server;
     }

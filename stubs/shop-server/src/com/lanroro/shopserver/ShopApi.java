@@ -225,10 +225,7 @@ final class ShopApi {
     /** 为你推荐：会员浏览、收藏、购买、加购过的二级分类下卖得好的商品（不含已在购物车的），不足用热销补齐 */
     static Object centRecommendList(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         Set<String> seen = new LinkedHashSet<>();
         for (JsonObject b : Json.filter(Json.arr(db, "browses"), b -> mid.equals(Json.str(b, "browseMemberId")))) {
@@ -792,10 +789,7 @@ final class ShopApi {
 
     static Object addCart(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         JsonObject g = Model.goods(db, r.get("goodsId", ""));
         String specId = r.get("specId", "");
@@ -867,10 +861,7 @@ final class ShopApi {
 
     static Object cartList(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         List<JsonObject> carts = memberCarts(db, Json.str(m, "memberId"));
         JsonObject out = Json.ok(carts.isEmpty() ? "购物车是空的" : "成功", cartShops(db, carts));
         out.addProperty("total", carts.size());
@@ -878,10 +869,7 @@ final class ShopApi {
     }
 
     static Object cartCount(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         JsonObject c = new JsonObject();
         c.addProperty("cartCount", String.valueOf(Model.cartUnits(db(r), Json.str(m, "memberId"))));
         return Json.ok("成功", Json.list(c));
@@ -889,10 +877,7 @@ final class ShopApi {
 
     static Object updateCartCount(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         List<JsonObject> carts = cartsByIds(db, Json.str(m, "memberId"), r.get("cartId", ""));
         if (carts.isEmpty()) {
             return Json.fail("购物车中没有该商品");
@@ -913,10 +898,7 @@ final class ShopApi {
 
     static Object deleteCart(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         List<JsonObject> carts = cartsByIds(db, Json.str(m, "memberId"), r.get("cartId", ""));
         if (carts.isEmpty()) {
             return Json.fail("请选择要删除的商品");
@@ -970,10 +952,7 @@ final class ShopApi {
 
     static Object subToOrder(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         List<JsonObject> carts = cartsByIds(db, mid, r.get("cartId", ""));
         if (carts.isEmpty()) {
@@ -1006,10 +985,7 @@ final class ShopApi {
 
     static Object addShipping(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         List<JsonObject> carts = cartsByIds(db, Json.str(m, "memberId"), r.get("cartIds", ""));
         if (carts.isEmpty()) {
             return Json.fail("请选择要结算的商品");
@@ -1104,10 +1080,7 @@ final class ShopApi {
 
     static Object getPrice(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         Bill b = bill(db, m, r.get("cartIds", ""), r.get("freight", ""), r.get("couponId", ""), "1".equals(r.get("isPd", "0")));
         if (b.error != null) {
             return Json.fail(b.error);
@@ -1126,10 +1099,7 @@ final class ShopApi {
     /** 下单可选的优惠券，按店铺分组：[{店铺名: [ShopActivityMemberCoupon]}] */
     static Object addCouponMember(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         List<JsonObject> carts = cartsByIds(db, Json.str(m, "memberId"), r.get("cartIds", ""));
         if (carts.isEmpty()) {
             return Json.fail("请选择要结算的商品");
@@ -1159,10 +1129,7 @@ final class ShopApi {
 
     static Object saveorder(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String mid = Json.str(m, "memberId");
         JsonObject addr = Json.find(Json.arr(db, "addresses"), "addressId", r.get("addressId", ""));
         if (addr == null || !mid.equals(Json.str(addr, "memberId"))) {
@@ -1340,10 +1307,7 @@ final class ShopApi {
     /** status 为空是全部，否则逗号隔开的状态；orderType 2（售后列表）只列有商品可申请售后的订单 */
     static Object orderlist(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         Set<String> states = new HashSet<>();
         for (String s : r.get("status", "").split(",")) {
             if (!s.trim().isEmpty()) {
@@ -1366,10 +1330,7 @@ final class ShopApi {
 
     static Object orderdetail(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String id = r.get("orderid", r.get("orderId", ""));
         JsonObject o = Json.find(Json.arr(db, "orders"), "orderId", id);
         if (o == null) {
@@ -1396,10 +1357,7 @@ final class ShopApi {
     /** 取消待付款（10）或货到付款已提交（50）的订单：退回库存、优惠券和已抵扣的余额 */
     static Object cancleorder(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         JsonObject o = ownOrderBySn(r, r.get("ordersn", ""));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -1436,10 +1394,7 @@ final class ShopApi {
 
     /** 确认收货：已发货（30）变为已完成（40） */
     static Object finishorder(Request r) {
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         JsonObject o = ownOrderBySn(r, r.get("ordersn", ""));
         if (o == null) {
             return Json.fail("订单不存在");
@@ -1455,10 +1410,7 @@ final class ShopApi {
     /** 支付结果页：支付单号（或订单号）下订单的总额与已付金额 */
     static Object getOrderPay(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String code = r.get("paySn", "");
         List<JsonObject> orders = ordersByCode(db, Json.str(m, "memberId"), code);
         JsonObject v = new JsonObject();
@@ -1535,10 +1487,7 @@ final class ShopApi {
 
     static Object wxpay(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String code = r.get("orderCode", "");
         String[] due = due(db, m, code);
         if (due == null) {
@@ -1562,10 +1511,7 @@ final class ShopApi {
 
     static Object alipay(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String code = r.get("orderCode", "");
         String[] due = due(db, m, code);
         if (due == null) {
@@ -1585,10 +1531,7 @@ final class ShopApi {
 
     static Object unionpay(Request r) {
         JsonObject db = db(r);
-        JsonObject m = r.member();
-        if (m == null) {
-            return Json.needLogin();
-        }
+        JsonObject m = r.loggedIn();
         String code = r.get("orderCode", "");
         String[] due = due(db, m, code);
         if (due == null) {

@@ -159,7 +159,11 @@ public class ShopServer {
             Request req = Request.read(this, ex, readAll(ex.getRequestBody()));
             Object out;
             synchronized (this) {
-                out = h.handle(req);
+                try {
+                    out = h.handle(req);
+                } catch (Request.NotLoggedIn e) {
+                    out = Json.needLogin();
+                }
             }
             if (out instanceof Html) {
                 send(ex, 200, "text/html; charset=utf-8", ((Html) out).body.getBytes(StandardCharsets.UTF_8));

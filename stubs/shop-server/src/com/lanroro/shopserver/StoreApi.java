@@ -162,10 +162,7 @@ final class StoreApi {
 
     /** 领取优惠券：每人限领 restrictionNum 张（isRestriction 为 1 时） */
     static Object receiveCoupon(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject c = Model.coupon(db, req.get("couponId", ""));
         String storeId = req.get("storeId", "");
@@ -245,10 +242,7 @@ final class StoreApi {
 
     /** 收藏商品（favType "1"）或关注店铺（"2"），再点一次取消；isfav 为操作后的状态 */
     static Object storecollection(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         String favType = req.get("favType", "");
         String mid = MoreApi.memberId(me);
@@ -302,10 +296,7 @@ final class StoreApi {
 
     /** 记录店铺浏览 */
     static Object storeBrowseSaveOrUpdate(Request req) {
-        JsonObject me = req.member();
-        if (me == null) {
-            return Json.needLogin();
-        }
+        JsonObject me = req.loggedIn();
         JsonObject db = MoreApi.db(req);
         JsonObject s = Model.store(db, req.get("storeId", ""));
         if (s == null) {
