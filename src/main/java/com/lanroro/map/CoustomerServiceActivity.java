@@ -57,6 +57,10 @@ public class CoustomerServiceActivity extends BaseActivity
      */
     private int pageNo = 1;
     /**
+     * The list sends no page size: orders come ten to a page, and a shorter page is the last.
+     */
+    private int pageSize = 10;
+    /**
      * Only the first onResume shows the loading animation. Later resumes reload without it.
      */
     private boolean isFirst = true;
@@ -120,10 +124,12 @@ public class CoustomerServiceActivity extends BaseActivity
                             // A null list on page 1 leaves the previous items in place.
                             if (vo.data != null) {
                                 rejectOrderAdapter.setNewData(vo.data);
+                                rejectOrderAdapter.openLoadMore(pageSize, true);
                             }
                         } else {
                             if (!ListUtils.isEmpty(vo.data)) {
-                                rejectOrderAdapter.notifyDataChangedAfterLoadMore(vo.data, true);
+                                // A short page is the last one: no loading row after it.
+                                rejectOrderAdapter.notifyDataChangedAfterLoadMore(vo.data, vo.data.size() >= pageSize);
                             } else {
                                 // An empty later page tells the adapter there is no more to load,
                                 // and shows the empty view.

@@ -258,6 +258,11 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
+        // Fewer goods than the pages asked for so far means the last page was short: no further page.
+        if (merchantAdapter.getData().size() < (pageNo - 1) * pageSize) {
+            rvRefresh.refreshComplete();
+            return;
+        }
         // Both pulls reload without the full-screen animation.
         initData(false);
     }

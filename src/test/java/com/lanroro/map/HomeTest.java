@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lanroro.map.Host.layout;
 import static org.junit.Assert.assertEquals;
@@ -279,15 +280,22 @@ public class HomeTest {
         assertEquals(shown(list).get(0).getSpecId(), detail.getStringExtra("specId"));
     }
 
-    /** 3.8 load more: a full first page asks for the next one; a short page ends the paging. */
+    /** 3.8 load more: a drag up at the end of a full first page brings the next one; a short page ends the paging. */
     @Test
     public void goodsListLoadsMoreUntilShortPage() throws Exception {
         GoodsListActivity list = openList("gcIdSearch", "gcId", "111");
-        list.onLoadMoreBegin(list.goodsLvRefresh);
+        AtomicInteger pages = Host.requests("goods/api/goodslist");
+        list.rv.scrollToPosition(19);
+        layout();
+        Host.drag(list.goodsLvRefresh, 0.75f, 0.25f);
         Host.waitFor(() -> list.rv.getAdapter().getItemCount() == 23);
-        list.onLoadMoreBegin(list.goodsLvRefresh);
+        Host.settle();
+        list.rv.scrollToPosition(22);
+        layout();
+        Host.drag(list.goodsLvRefresh, 0.75f, 0.25f);
         Host.settle();
         assertEquals(23, list.rv.getAdapter().getItemCount());
+        assertEquals(1, pages.get());
     }
 
     /** 3.8 a keyword that matches nothing shows an empty list. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +197,34 @@ public final class Host {
     /** Lets the views measure and lay out the data that arrived. */
     public static void layout() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger drag down the middle of the view between two heights (fractions of its height), then let go. */
+    public static void drag(View v, float from, float to) {
+        float x = v.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() * from, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = v.getHeight() * (from + (to - from) * i / 10);
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, v.getHeight() * to, 0));
+        layout();
+    }
+
+    /** Counts from now on the requests that reach this path of the stand-in. */
+    @SuppressWarnings("unchecked")
+    public static AtomicInteger requests(String path) throws Exception {
+        Field f = ShopServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, ShopServer.Handler> routes = (Map<String, ShopServer.Handler>) f.get(ShopServer.shared());
+        ShopServer.Handler handler = routes.get(path);
+        AtomicInteger n = new AtomicInteger();
+        routes.put(path, r -> {
+            n.incrementAndGet();
+            return handler.handle(r);
+        });
+        return n;
     }
 
     /** A value the app keeps in its settings. */

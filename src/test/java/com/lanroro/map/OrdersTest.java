@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -477,6 +478,28 @@ public class OrdersTest {
         assertEquals("3", detail.getStringExtra("orderId"));
         click(service, R.id.progress_search);
         assertEquals(ProgressSearchActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterSaleListLoadsTheNextPageAtItsEnd() throws Exception {
+        Host.logIn("zhangsan");
+        // seven more paid orders make 12, one page and a bit
+        JsonArray orders = server.db().getAsJsonArray("orders");
+        for (int i = 0; i < 7; i++) {
+            JsonObject copy = order("2").deepCopy();
+            copy.addProperty("orderId", "2" + i);
+            orders.add(copy);
+        }
+        AtomicInteger pages = Host.requests("orderapi/orderlist");
+        CoustomerServiceActivity service = Host.start(CoustomerServiceActivity.class, new Intent());
+        until(() -> service.rejectOrderAdapter.getData().size() == 10);
+        service.recyclerView.scrollToPosition(service.rejectOrderAdapter.getItemCount() - 1);
+        until(() -> service.rejectOrderAdapter.getData().size() == 12);
+        // the short second page was the last: scrolling on to the end asks for nothing
+        service.recyclerView.scrollToPosition(service.rejectOrderAdapter.getItemCount() - 1);
+        settle();
+        assertEquals(2, pages.get());
+        assertEquals(12, service.rejectOrderAdapter.getItemCount());
     }
 
     // ------------------------------------------------------------ 7.11 refund a whole order

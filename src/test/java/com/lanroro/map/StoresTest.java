@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lanroro.map.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -259,8 +260,19 @@ public class StoresTest {
         MerchantShopGoodsActivity all = (MerchantShopGoodsActivity) Host.next();
         RecyclerView rv = all.findViewById(R.id.rcy_storegood);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 20);
-        all.onLoadMoreBegin(all.rvRefresh);
+        AtomicInteger pages = Host.requests("storeapi/storegoods");
+        rv.scrollToPosition(19);
+        Host.layout();
+        Host.drag(all.rvRefresh, 0.75f, 0.25f);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 28);
+        Host.settle();
+        // the short second page was the last: a further drag at the end asks for nothing
+        rv.scrollToPosition(27);
+        Host.layout();
+        Host.drag(all.rvRefresh, 0.75f, 0.25f);
+        Host.settle();
+        assertEquals(1, pages.get());
+        assertEquals(28, rv.getAdapter().getItemCount());
         all.onRefreshBegin(all.rvRefresh);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 20);
     }
