@@ -16,7 +16,6 @@ import com.lanroro.map.utils.ListUtils;
 import com.lanroro.map.utils.PreferenceUtil;
 import com.lanroro.map.yataipay.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +34,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
     ListView lvSearch;
     /**
      * This list is static, so entries added in this process survive closing and reopening the
-     * screen. It is not reloaded from the saved "history" list.
+     * screen. A new process starts it from the saved "history" list.
      */
     private static List<String> historyList;
     HotSearchHistoryListViewAdapter listAdapter;
@@ -48,9 +47,9 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViewsAndEvents() {
-        // The list is created only on first use, which keeps the entries from earlier visits.
+        // The list is read only on first use, which keeps the entries from earlier visits.
         if (historyList == null) {
-            historyList = new ArrayList<>();
+            historyList = PreferenceUtil.getList("history");
         }
 
         backBtn.setOnClickListener(this);

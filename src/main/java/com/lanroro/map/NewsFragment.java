@@ -60,7 +60,8 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
     private int pageNo = 1;
     /**
      * The handler holds the fragment only weakly, so queued delayed messages do not keep a
-     * destroyed fragment reachable; handleMessage drops messages once it is gone.
+     * destroyed fragment reachable; handleMessage drops messages once it or its view is gone,
+     * which ends the rotation with the view.
      */
     private ADImageHandler ad_handler = new ADImageHandler(new WeakReference<>(this));
     private int ad_pageSize;
@@ -259,7 +260,7 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             NewsFragment fragment = weakReference.get();
-            if (fragment == null) {
+            if (fragment == null || fragment.getView() == null) {
                 return;
             }
             // Clearing pending updates first means a drag or page change cancels the scheduled

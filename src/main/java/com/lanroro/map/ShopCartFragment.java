@@ -235,8 +235,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void yes() {
-
-
+                        shopcarPresenter.moveToConcern();
                     }
 
 

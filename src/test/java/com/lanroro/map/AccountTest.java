@@ -130,6 +130,16 @@ public class AccountTest {
         waitToast("授权失败");
         assertEquals("", sp("token"));
 
+        // An account without an open id is refused by the server, and the loading sign goes.
+        System.setProperty("umeng.openid", "");
+        try {
+            click(login, R.id.qq_login);
+            waitToast("授权信息不完整");
+        } finally {
+            System.clearProperty("umeng.openid");
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         // The QQ account linked to wangwu in the stand-in's seed signs in.
         System.setProperty("umeng.openid", "QQ0000A1B2C3");
         try {
@@ -258,8 +268,13 @@ public class AccountTest {
     // ------------------------------------------------------------ 2.9–2.12 profile changes
 
     @Test
-    public void changeAvatarFromTheAlbum() throws Exception {
+    public void changeAvatarFromTheAlbumOrTheCamera() throws Exception {
         AccountManagerActivity manager = profile();
+        click(manager, R.id.personal_header_layout);
+        clickButton(manager, "拍照");
+        Host.takePhoto(manager, Host.nextIntent());
+        assertTrue(new File(Host.nextIntent().getStringExtra("PATH")).length() > 0);
+
         click(manager, R.id.personal_header_layout);
         clickButton(manager, "从相册选择");
         Intent pick = Host.nextIntent();

@@ -496,16 +496,24 @@ public class CartTest {
     // ------------------------------------------------------------ 4.17 move to follows
 
     @Test
-    public void moveToFollowsAsksForConfirmation() throws Exception {
+    public void moveToFollowsFollowsTheTickedGoodsAndTakesThemOutOfTheCart() throws Exception {
         Host.logIn("zhangsan");
+        // goods 1025 (row 2) is followed already
+        JsonObject followed = server.db().getAsJsonArray("favorites").get(0).getAsJsonObject().deepCopy();
+        followed.addProperty("favId", "99");
+        followed.addProperty("goodsId", "1025");
+        server.db().getAsJsonArray("favorites").add(followed);
         ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
         tap(f, 1, R.id.cb_child_layout);
+        tap(f, 2, R.id.cb_child_layout);
         tap(f, -1, R.id.tv_edit);
         tap(f, -1, R.id.shopcar_concern);
         confirm("确定将所选商品移入我的关注吗？");
-        Host.settle();
-        assertEquals(3, cartLines());
-        assertFalse(favourite("1001"));
+        Host.waitFor(() -> cartLines() == 1);
+        assertTrue(favourite("1001"));
+        assertTrue(favourite("1025"));
+        RecyclerView rv = f.getView().findViewById(R.id.shopping_car_rv);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
     }
 
     // ------------------------------------------------------------ 4.18 shop coupons

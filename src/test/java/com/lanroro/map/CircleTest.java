@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.lanroro.map.Host.layout;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +59,10 @@ public class CircleTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         Host.waitFor(() -> home.mainGvClassify.getAdapter() != null && home.mainGvClassify.getAdapter().getCount() > 8);
-        home.mainGvClassify.performItemClick(null, 8, 8);
+        // the loading animation hands over to the content after 2 s; 圈子 sits in the grid's second row
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Host.drag(home.home_scroll, 0.5f, 0.3f);
+        Host.tap(home.mainGvClassify.getChildAt(8));
         Intent intent = Host.nextIntent();
         assertEquals(CircleMineActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("type"));
@@ -204,6 +209,10 @@ public class CircleTest {
         layout();
         goods.getChildAt(0).findViewById(R.id.ll_good_item).performClick();
         assertNotNull(started(GoodsDetailActivity.class).getStringExtra("specId"));
+        // a post's goods sit side by side in the strip
+        RecyclerView two = openPost("3").findViewById(R.id.rcy_goods);
+        layout();
+        assertEquals(2, two.getChildCount());
 
         post.findViewById(R.id.tv_more_commont).performClick();
         assertEquals("1", started(PostMoreListActivity.class).getStringExtra("commentId"));

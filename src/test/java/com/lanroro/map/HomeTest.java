@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,7 +132,10 @@ public class HomeTest {
         AdapterView<?> grid = home.mainGvClassify;
         assertEquals(10, grid.getAdapter().getCount());
 
-        clickItem(grid, 9);
+        // 资讯 sits in the grid's second row, above the tab bar once the page scrolls up a little
+        assertEquals(10, grid.getChildCount());
+        Host.drag(home.home_scroll, 0.5f, 0.3f);
+        Host.tap(grid.getChildAt(9));
         assertStarted(NewsActivity.class);
         clickItem(grid, 2);
         assertStarted(LoginActivity.class);
@@ -229,6 +234,20 @@ public class HomeTest {
         again.findViewById(R.id.tv_clean).performClick();
         assertEquals(0, history.getAdapter().getCount());
         assertTrue(PreferenceUtil.getList("history") == null || PreferenceUtil.getList("history").isEmpty());
+
+        // a search made before the app restarts stays in the history after the next search
+        search("枕头");
+        Field kept = HotSearchActivity.class.getDeclaredField("historyList");
+        kept.setAccessible(true);
+        kept.set(null, null);                                      // a new process
+        search("餐具");
+        assertEquals(Arrays.asList("枕头", "餐具"), PreferenceUtil.getList("history"));
+    }
+
+    private static void search(String text) {
+        HotSearchActivity search = Host.start(HotSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.et_search)).setText(text);
+        search.findViewById(R.id.tv_search).performClick();
     }
 
     /** 3.7 categories on the left, the banner and subcategory grid on the right; a subcategory opens its goods. */
@@ -506,6 +525,20 @@ public class HomeTest {
         for (int i = 0; i < channels.size(); i++) {
             assertTrue(channels.contains(news.newsTab.getTabAt(i).getText().toString()));
         }
+
+        // channels switch away from the first page and back; its banner timer starts 3 s after its articles came
+        NewsFragment first = (NewsFragment) findFragment(news, NewsFragment.class);
+        Host.waitFor(() -> first.newsRv.getAdapter().getItemCount() > 0);
+        news.newsTab.getTabAt(1).select();
+        news.newsTab.getTabAt(2).select();
+        layout();
+        assertNull(first.getView());
+        Thread.sleep(3500);
+        Host.settle();
+        news.newsTab.getTabAt(1).select();
+        news.newsTab.getTabAt(0).select();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNotNull(first.getView());
     }
 
     /** 3.17 a channel page lists its articles; an article opens its detail. */

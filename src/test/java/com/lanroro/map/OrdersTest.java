@@ -361,15 +361,10 @@ public class OrdersTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.add(albumPhoto.getAbsolutePath())));
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_img1).getVisibility());
 
-        // a photo from the camera, written where the app asked (the system hands the camera the
-        // media-store item of the app's file)
+        // a photo from the camera, written where the app asked
         click(form, R.id.img_add);
         clickButton(form, "拍照");
-        Intent camera = Host.nextIntent();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(MediaStoreProvider.path(output)));
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Host.takePhoto(form, Host.nextIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_img2).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.layout_img3).getVisibility());
 
@@ -700,7 +695,7 @@ public class OrdersTest {
         assertTrue(Host.texts(agreed).containsAll(Arrays.asList("B202406030002", "双面羊绒大衣", "商家同意换货", "换货", "查看进度")));
         assertEquals(View.GONE, agreed.findViewById(R.id.btn_confirm).getVisibility());
         View sent = exchangeRow(list, "1");
-        assertTrue(Host.texts(sent).containsAll(Arrays.asList("B202405230001", "商务免烫长袖衬衫", "确认收货", "查看进度")));
+        assertTrue(Host.texts(sent).containsAll(Arrays.asList("B202405230001", "商务免烫长袖衬衫", "已发货", "确认收货", "查看进度")));
         assertEquals(View.GONE, sent.findViewById(R.id.btn_change_goods).getVisibility());
     }
 
@@ -798,8 +793,8 @@ public class OrdersTest {
     // ------------------------------------------------------------ helpers
 
     /**
-     * The phone's media store, as far as these jobs use it: it scans a file into an item (the system
-     * does so for the camera's output file) and answers an item's file path (the _data column).
+     * The phone's media store, as far as these jobs use it: it answers an item's file path (the _data
+     * column).
      */
     public static class MediaStoreProvider extends ContentProvider {
         private static final List<String> paths = new ArrayList<>();
@@ -817,14 +812,6 @@ public class OrdersTest {
         public boolean onCreate() {
             paths.clear();
             return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            // MediaStore.scanFile: "scan_file" with the file's path
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, add(arg));
-            return out;
         }
 
         @Override

@@ -30,6 +30,7 @@ public class ChangeGoodsAdapter extends BaseQuickAdapter<ChangeGoods> {
         if (item.goodsState == 4) {
             helper.setVisible(R.id.btn_confirm, true);
             helper.setVisible(R.id.btn_change_goods, false);
+            helper.setText(R.id.txt_status, mContext.getString(R.string.already_shipped));
         } else if (item.goodsState == 5) {
             helper.setVisible(R.id.btn_confirm, false);
             helper.setVisible(R.id.btn_change_goods, false);

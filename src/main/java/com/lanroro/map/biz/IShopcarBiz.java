@@ -20,4 +20,9 @@ public interface IShopcarBiz {
     void receiveCoupon(String cartId, String couponId, OnNetListener onNetListener);
 
     void couponlist(String shopId, OnNetListener onNetListener);
+
+    /**
+     * Follows or unfollows the goods: the reply's isfav tells which.
+     */
+    void storecollection(String goodsId, OnNetListener onNetListener);
 }

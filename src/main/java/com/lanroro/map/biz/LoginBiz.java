@@ -52,6 +52,7 @@ public class LoginBiz implements ILoginBiz {
         call.enqueue(new Callback<LoginVo>() {
             @Override
             public void onResponse(Call<LoginVo> call, Response<LoginVo> response) {
+                onNetListener.onRequestFinish();
                 LoginVo vo = response.body();
                 if (vo == null) {
                     ToastUtil.getInstance().showToast("请求失败");

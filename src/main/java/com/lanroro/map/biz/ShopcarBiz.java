@@ -3,6 +3,7 @@ package com.lanroro.map.biz;
 import android.support.v4.app.Fragment;
 
 import com.lanroro.map.entity.CartListVo;
+import com.lanroro.map.entity.CollectVo;
 import com.lanroro.map.entity.CouponVo;
 import com.lanroro.map.entity.RecommendForYouVo;
 import com.lanroro.map.entity.ResultVo;
@@ -245,6 +246,32 @@ public class ShopcarBiz implements IShopcarBiz {
 
             @Override
             public void onFailure(Call<CouponVo> call, Throwable t) {
+                onNetListener.onFaile();
+                t.printStackTrace();
+                call.cancel();
+            }
+        });
+    }
+
+    @Override
+    public void storecollection(String goodsId, final OnNetListener onNetListener) {
+        Call<CollectVo> call = NetworkService.getInstance().getAPI().storecollection(goodsId, "1", "");
+        call.enqueue(new Callback<CollectVo>() {
+            @Override
+            public void onResponse(Call<CollectVo> call, Response<CollectVo> response) {
+                onNetListener.onRequestFinish();
+                CollectVo vo = response.body();
+                if (vo == null) {
+                    ToastUtil.getInstance().showToast(fragment.getString(R.string.request_was_aborted));
+                } else if (vo.result == 1) {
+                    onNetListener.onSuccess(vo);
+                } else {
+                    ToastUtil.getInstance().showToast(vo.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CollectVo> call, Throwable t) {
                 onNetListener.onFaile();
                 t.printStackTrace();
                 call.cancel();

@@ -11,6 +11,7 @@ import com.lanroro.map.biz.OnNetListener;
 import com.lanroro.map.biz.ShopcarBiz;
 import com.lanroro.map.entity.CartGoodsSection;
 import com.lanroro.map.entity.CartListVo;
+import com.lanroro.map.entity.CollectVo;
 import com.lanroro.map.entity.CouponVo;
 import com.lanroro.map.entity.RecommendForYouVo;
 import com.lanroro.map.entity.ResultVo;
@@ -651,6 +652,44 @@ public class ShopcarPresenter {
 
     }
 
+
+    /**
+     * 将选中的商品移入我的关注：逐个收藏，再从购物车删除。收藏是开关：isfav 为 0 说明原已关注、这次取消了，再收藏一次
+     */
+    public void moveToConcern() {
+        String cartIds = getCartIds();
+        if (TextUtils.isEmpty(cartIds)) {
+            ToastUtil.getInstance().showToast(mfragment.getString(R.string.please_select_items_first));
+            return;
+        }
+        collectNext(new ArrayList<>(cartGoodsList), cartIds);
+    }
+
+    private void collectNext(final List<SC_Goods> goods, final String cartIds) {
+        if (goods.isEmpty()) {
+            deleteCart(cartIds);
+            return;
+        }
+        shopcarBiz.storecollection(goods.get(0).goodsId, new OnNetListener() {
+            @Override
+            public <T extends ResultVo> void onSuccess(T t) {
+                if (((CollectVo) t).isfav == 1) {
+                    goods.remove(0);
+                }
+                collectNext(goods, cartIds);
+            }
+
+            @Override
+            public void onFaile() {
+                iShopcarView.hideLoading();
+            }
+
+            @Override
+            public void onRequestFinish() {
+                iShopcarView.hideLoading();
+            }
+        });
+    }
 
     public void deleteAllGoods() {
         // 弹出删除已选商品的确认对话框

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.lanroro.map.MyApp;
 
@@ -24,6 +24,8 @@ public class ImageUtil {
     private static final int REQUEST_LOCAL = 98;
     /** 拍照的请求码 */
     private static final int REQUEST_CAMERA = 99;
+    /** 清单中 FileProvider 的 authority */
+    private static final String FILE_PROVIDER = "com.lanroro.map.yataipay.fileprovider";
     /** 压缩后图片的最大边长 */
     private static final int MAX_SIZE = 1280;
 
@@ -42,7 +44,9 @@ public class ImageUtil {
     public static String getPicture(Activity activity) {
         File file = new File(getImageDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // 相机经 FileProvider 的 content Uri 写入这个文件（file:// 的 Uri 在 Android 7 起不能交给别的应用）
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, FILE_PROVIDER, file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
         return file.getAbsolutePath();
     }
