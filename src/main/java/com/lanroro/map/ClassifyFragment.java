@@ -126,7 +126,8 @@ public class ClassifyFragment extends BaseFragment implements BaseQuickAdapter.O
                         } else {
                             adapter.setNewData(data);
                             // Loads the right panel for the first category so it is filled before
-                            // any tap.
+                            // any tap, and marks that category on the left.
+                            adapter.setSelect(0);
                             refreshRight(data.get(0).gcId, data.get(0).gcAdvid);
                         }
                     }

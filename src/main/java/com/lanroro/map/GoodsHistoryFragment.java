@@ -78,10 +78,11 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
       @Override
       public void onResponse(Call<BrowseVo> call, Response<BrowseVo> response) {
         hideAnim();
+        // Runs on every reply, and in onFailure, so the pull header always closes.
+        rvRefresh.refreshComplete();
         BrowseVo browseVo=response.body();
         if (browseVo.result==1){
           if (!ListUtils.isEmpty(browseVo.data)){
-            rvRefresh.refreshComplete();
             // goodsList now refers to the response list, so clearHistory's clear() empties that
             // same list object.
             goodsList=browseVo.data;
@@ -98,6 +99,7 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
       @Override
       public void onFailure(Call<BrowseVo> call, Throwable t) {
         hideAnim();
+        rvRefresh.refreshComplete();
         t.printStackTrace();
         call.cancel();
       }

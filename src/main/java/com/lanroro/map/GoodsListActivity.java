@@ -412,6 +412,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 if (isFirstLoad) {
                     hideAnim();
                 }
+                // Runs on every reply, and in onFailure, so the pull header always closes.
+                goodsLvRefresh.refreshComplete();
                 GoodsDetailsVo vo = response.body();
                 if (vo == null) {
                     showToast(getString(R.string.request_was_aborted));
@@ -437,7 +439,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     pageNo++;
                     // Closes the spec drawer in case confirm started this request.
                     drawerLayout.closeDrawer(Gravity.END);
-                    goodsLvRefresh.refreshComplete();
                 } else {
                     showToast(vo.getMsg());
                 }

@@ -271,20 +271,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     attentionProduct.setText(String.format(getString(R.string.concerned_about_the_goods_sb), user.favGoodsCount));
                     attentionStore.setText(String.format(getString(R.string.concerned_about_the_shops_sb), user.favStoreCount));
                     lookRecode.setText(String.format(getString(R.string.browsing_history_sb), user.browseCount));
-                    // A zero count leaves its badge as it was. Only the logged-out branch of
-                    // initUI hides badges again.
+                    // A zero count hides its badge, as the logged-out branch of initUI does.
                     if (user.noPayOrder != 0) {
                         noPaymentCount.setVisibility(View.VISIBLE);
                         noPaymentCount.setText(String.valueOf(user.noPayOrder));
+                    } else {
+                        noPaymentCount.setVisibility(View.INVISIBLE);
                     }
                     if (user.noReceiveOrder != 0) {
                         alreadyShippedCount.setVisibility(View.VISIBLE);
                         alreadyShippedCount.setText(String.valueOf(user.noReceiveOrder));
+                    } else {
+                        alreadyShippedCount.setVisibility(View.INVISIBLE);
                     }
                     // The no_comment badge shows finishOrder.
                     if (user.finishOrder != 0) {
                         noCommentCount.setVisibility(View.VISIBLE);
                         noCommentCount.setText(String.valueOf(user.finishOrder));
+                    } else {
+                        noCommentCount.setVisibility(View.INVISIBLE);
                     }
                     useBalance.setText(String.format(getString(R.string.available_balance_sb), user.availablePredeposit));
                     integralRecode.setText(String.format(getString(R.string.points_record_sb), String.valueOf(user.memberConsumePoints)));

@@ -110,6 +110,8 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onResponse(Call<NewsListVo> call, Response<NewsListVo> response) {
                 hideAnim();
+                // Runs on every reply, and in onFailure, so the pull header always closes.
+                newsPtr.refreshComplete();
                 // Retrofit gives a null body for non-2xx responses, which lands here together with
                 // empty bodies.
                 NewsListVo vo = response.body();
@@ -134,6 +136,7 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onFailure(Call<NewsListVo> call, Throwable t) {
                 hideAnim();
+                newsPtr.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
             }

@@ -107,23 +107,22 @@ public class OrderFragment extends BaseFragment implements PtrHandler, BaseQuick
         call.enqueue(new Callback<OrderResult>() {
             @Override
             public void onResponse(Call<OrderResult> call, Response<OrderResult> response) {
+                // Runs on every reply, and in onFailure, so the pull header always stops.
+                rvRefresh.refreshComplete();
                 OrderResult vo = response.body();
                 if (vo == null) {
                     showToast(getString(R.string.request_was_aborted));
                 } else {
                     if (1==vo.result) {
-                        // refreshComplete runs in both branches so the pull header always stops.
                         if (pageNo == 1) {
-                            rvRefresh.refreshComplete();
-                            // An empty first page leaves the previous list on screen unchanged.
+                            // An empty first page empties the list.
+                            data.clear();
                             if (!ListUtils.isEmpty(vo.data)) {
-                                data.clear();
                                 data.addAll(vo.data);
-                                groupOrderAdapter.setNewData(data);
-                                groupOrderAdapter.openLoadMore(pageSize, true);
                             }
+                            groupOrderAdapter.setNewData(data);
+                            groupOrderAdapter.openLoadMore(pageSize, true);
                         } else {
-                            rvRefresh.refreshComplete();
                             if (!ListUtils.isEmpty(vo.data)) {
                                 groupOrderAdapter.notifyDataChangedAfterLoadMore(vo.data, true);
                             } else {
@@ -138,6 +137,7 @@ public class OrderFragment extends BaseFragment implements PtrHandler, BaseQuick
 
             @Override
             public void onFailure(Call<OrderResult> call, Throwable t) {
+                rvRefresh.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
             }

@@ -60,9 +60,10 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                 OrderGoods item = reviewAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.btn_review:
-                        // Remembers which goods row opened the editor so onActivityResult can mark
-                        // it. Only the last one opened is kept.
-                        reviewId = item.goodsId;
+                        // Remembers which goods row opened the editor (by its recId, which the
+                        // review is saved under) so onActivityResult can mark it. Only the last one
+                        // opened is kept.
+                        reviewId = item.recId;
                         Bundle bundle = new Bundle();
                         bundle.putString("orderSn",order.orderSn);
                         bundle.putSerializable("OrderGoods",item);
@@ -95,10 +96,10 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             switch (requestCode) {
                 case 0:
                     for (int i = 0; i <reviewAdapter.getData().size() ; i++) {
-                        // Every item's goodsId must be non-null, since equals is called on it.
-                        // Only the first row with a matching goodsId gets status 1. If none
-                        // matches, nothing changes, but the list still redraws.
-                        if(reviewAdapter.getItem(i).goodsId.equals(reviewId)){
+                        // Every item's recId must be non-null, since equals is called on it.
+                        // Only the row with the matching recId gets status 1. If none matches,
+                        // nothing changes, but the list still redraws.
+                        if(reviewAdapter.getItem(i).recId.equals(reviewId)){
                             reviewAdapter.getItem(i).setEvaluationStatus(1);
                             break;
                         }

@@ -97,6 +97,8 @@ public class StoreHistoryFrament extends BaseFragment implements PtrHandler, Bas
             @Override
             public void onResponse(@NonNull Call<BrowseStoreVo> call, @NonNull Response<BrowseStoreVo> response) {
                 hideAnim();
+                // Runs on every reply, and in onFailure, so the pull header always closes.
+                rvRefresh.refreshComplete();
                 BrowseStoreVo vo = response.body();
                 if (vo == null) {
                     return;
@@ -105,8 +107,6 @@ public class StoreHistoryFrament extends BaseFragment implements PtrHandler, Bas
                 // clearHistory later empties this list and hands it to the adapter.
                 storeList = vo.data;
                 if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
-                    // Ends the pull-to-refresh indicator before showing the new rows.
-                    rvRefresh.refreshComplete();
                     storeHistoryAdapter.setNewData(vo.data);
                 } else {
                     showToast(getString(R.string.data_is_empty));
@@ -116,6 +116,7 @@ public class StoreHistoryFrament extends BaseFragment implements PtrHandler, Bas
             @Override
             public void onFailure(@NonNull Call<BrowseStoreVo> call, @NonNull Throwable t) {
                 hideAnim();
+                rvRefresh.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
             }

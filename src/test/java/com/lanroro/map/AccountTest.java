@@ -252,6 +252,19 @@ public class AccountTest {
         assertEquals(View.GONE, main.findViewById(R.id.login_tv).getVisibility());
         assertTrue(Host.texts(main).toString(), Host.texts(main).contains(
                 String.format(main.getString(R.string.available_balance_sb), "1280.50")));
+        TextView unpaid = main.findViewById(R.id.no_payment_count);
+        assertEquals(View.VISIBLE, unpaid.getVisibility());
+        assertEquals("1", unpaid.getText().toString());
+
+        // the last unpaid order is paid: back on the Mine tab its badge is gone
+        for (JsonElement o : server.db().getAsJsonArray("orders")) {
+            if ("10".equals(o.getAsJsonObject().get("orderState").getAsString())) {
+                o.getAsJsonObject().addProperty("orderState", "20");
+            }
+        }
+        click(main, R.id.radioMain);
+        click(main, R.id.radioMine);
+        Host.waitFor(() -> unpaid.getVisibility() == View.INVISIBLE);
         click(main, R.id.account_manager);
         assertEquals(AccountManagerActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }

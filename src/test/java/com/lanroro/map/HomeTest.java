@@ -2,6 +2,7 @@ package com.lanroro.map;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -271,6 +272,19 @@ public class HomeTest {
         assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("gcIdSearch", list.getStringExtra("searchType"));
         assertEquals("211", list.getStringExtra("gcId"));
+
+        // back on the tab, the right panel shows the first category again, and the left mark with it
+        main.findViewById(R.id.radioMain).performClick();
+        main.findViewById(R.id.radioClassify).performClick();
+        Host.waitFor(() -> Host.texts(classify.classifyLv).contains("手机"));
+        layout();
+        assertEquals(Color.parseColor("#e93220"), nameColor(classify, 0));
+        assertEquals(Color.parseColor("#252525"), nameColor(classify, 1));
+    }
+
+    private static int nameColor(ClassifyFragment classify, int position) {
+        View row = classify.classifyName.findViewHolderForAdapterPosition(position).itemView;
+        return ((android.widget.TextView) row.findViewById(R.id.classify_name)).getCurrentTextColor();
     }
 
     // ------------------------------------------------------------------ 3.8 – 3.12 goods list and filters
@@ -556,6 +570,12 @@ public class HomeTest {
         Intent detail = Host.nextIntent();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.id, detail.getStringExtra("contentId"));
+
+        // a pull down asks for page 1 again and the header goes back once it has come
+        AtomicInteger pages = Host.requests("contentExhibitionApi/articleList");
+        Host.drag(page.newsPtr, 0.05f, 0.95f);
+        Host.until(() -> pages.get() == 1 && Host.headerClosed(page.newsPtr));
+        assertTrue(Host.texts(page.newsRv).contains(first.title));
     }
 
     /** 3.18 an article shows its title, body and comments. */

@@ -21,9 +21,13 @@ import com.lanroro.map.utils.SpUtil;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
@@ -118,6 +122,32 @@ public final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs the main looper until the condition holds. Messages run one at a time and the clock moves on
+     * a little after each: the pull-to-refresh header animates by posting itself until its scroller is
+     * done, which takes clock time, so running the looper without moving the clock would never end.
+     */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            step();
+            Thread.sleep(10);
+        }
+    }
+
+    /** One frame: the messages that are due run one at a time, the clock moving on after each. */
+    public static void step() {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
     }
 
     /** Lets the calls that are in flight come back and be handled. */
@@ -230,7 +260,9 @@ public final class Host {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, v.getHeight() * to, 0));
         // what the drag set going comes to rest
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int i = 0; i < 120; i++) {
+            step();
+        }
     }
 
     /**
@@ -245,6 +277,11 @@ public final class Host {
             ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The frame's header has gone back: no refresh running, the content at the top again. */
+    public static boolean headerClosed(PtrFrameLayout frame) {
+        return !frame.isRefreshing() && frame.getContentView().getTop() == 0;
     }
 
     /** Counts from now on the requests that reach this path of the stand-in. */

@@ -38,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -56,8 +54,10 @@ import javax.imageio.ImageIO;
 
 import static com.lanroro.map.Host.click;
 import static com.lanroro.map.Host.last;
+import static com.lanroro.map.Host.step;
 import static com.lanroro.map.Host.text;
 import static com.lanroro.map.Host.type;
+import static com.lanroro.map.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,7 +96,8 @@ public class OrdersTest {
         assertEquals(OrderTotalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("location", -1));
 
-        OrderTotalActivity orders = (OrderTotalActivity) Host.start(intent);
+        ActivityController<OrderTotalActivity> controller = Robolectric.buildActivity(OrderTotalActivity.class, intent).setup();
+        OrderTotalActivity orders = controller.get();
         assertEquals("我的订单", text(orders, R.id.titlebar_title));
         ViewPager pager = orders.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
@@ -112,6 +113,14 @@ public class OrdersTest {
         // the neighbouring tab holds every order of his
         OrderFragment all = page(orders, 0);
         until(() -> new HashSet<>(ids(all)).equals(new HashSet<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "9"))));
+
+        // the last unpaid order is paid elsewhere: back on the list the tab is empty, and a pull
+        // on it closes its header again
+        order("1").addProperty("orderState", "20");
+        controller.pause().stop().restart().start().resume();
+        until(() -> ids(unpaid).isEmpty());
+        Host.drag(unpaid.rvRefresh, 0.05f, 0.95f);
+        until(() -> Host.headerClosed(unpaid.rvRefresh));
     }
 
     @Test
@@ -286,10 +295,16 @@ public class OrdersTest {
     @Test
     public void writeAReviewMarksTheGoodsReviewed() throws Exception {
         Host.logIn("zhangsan");
+        // the order holds a second spec of the same dress; its review marks its own row
+        JsonArray lines = order("4").getAsJsonArray("orderGoodsList");
+        JsonObject second = lines.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("recId", "402");
+        second.addProperty("specInfo", "颜色：白色&nbsp;尺码：L");
+        lines.add(second);
         ReviewActivity review = reviewScreen();
         RecyclerView rv = review.findViewById(R.id.review_rv);
-        until(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_review).performClick();
+        until(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_review).performClick();
 
         Intent intent = Host.nextIntent();
         assertEquals(ReviewEditActivity.class.getName(), intent.getComponent().getClassName());
@@ -308,12 +323,14 @@ public class OrdersTest {
         assertEquals("面料很舒服，颜色和图片一样", saved.get("gevalContent").getAsString());
         assertEquals(4, saved.get("gevalScore").getAsInt());
         assertEquals("4", saved.get("orderId").getAsString());
-        assertEquals(1, order("4").getAsJsonArray("orderGoodsList").get(0).getAsJsonObject().get("evaluationStatus").getAsInt());
+        assertEquals(1, lines.get(1).getAsJsonObject().get("evaluationStatus").getAsInt());
+        assertEquals(0, lines.get(0).getAsJsonObject().get("evaluationStatus").getAsInt());
 
         shadowOf(review).receiveResult(intent, Activity.RESULT_OK, null);
-        until(() -> rv.findViewHolderForAdapterPosition(0) != null
-                && rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_review).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_review).getVisibility());
+        until(() -> rv.findViewHolderForAdapterPosition(1) != null
+                && rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_review).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_review).getVisibility());
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_review).getVisibility());
     }
 
     @Test
@@ -1017,37 +1034,12 @@ public class OrdersTest {
         return null;
     }
 
-    /**
-     * Runs the main looper until the condition holds. Messages run one at a time and the clock moves on
-     * a little after each: the pull-to-refresh header animates by posting itself until its scroller is
-     * done, which takes clock time, so running the looper without moving the clock would never end.
-     */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            step();
-            Thread.sleep(10);
-        }
-    }
-
     /** Lets the calls in flight come back and be handled. */
     private static void settle() throws Exception {
         for (int i = 0; i < 25; i++) {
             step();
             Thread.sleep(20);
         }
-    }
-
-    private static void step() {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
     }
 
     private static void waitToast(String text) throws Exception {

@@ -21,6 +21,8 @@ import com.lanroro.map.entity.Store;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -424,6 +426,22 @@ public class StoresTest {
         Intent home = Host.nextIntent();
         assertEquals(MerchantActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("storeId"));
+    }
+
+    @Test
+    public void pullingDownAnEmptyHistoryClosesItsHeader() throws Exception {
+        Host.logIn("lisi");
+        LookHistoryActivity h = history();
+        Host.settle();
+        PtrFrameLayout goods = h.goodsHistoryFragment.getView().findViewById(R.id.rv_refresh);
+        Host.drag(goods, 0.05f, 0.95f);
+        Host.until(() -> Host.headerClosed(goods));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        selectTab(h, 1);
+        PtrFrameLayout stores = h.storeHistoryFrament.getView().findViewById(R.id.rv_refresh);
+        Host.drag(stores, 0.05f, 0.95f);
+        Host.until(() -> Host.headerClosed(stores));
     }
 
     // ------------------------------------------------------------ 9.16 delete one entry
