@@ -249,7 +249,7 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** A finger drag down the middle of the view between two heights (fractions of its height), then let go. */
+    /** A finger drag down or up the middle of the view, between two heights (fractions of its height), then let go. */
     public static void drag(View v, float from, float to) {
         float x = v.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
