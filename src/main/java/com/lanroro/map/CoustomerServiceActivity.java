@@ -95,6 +95,8 @@ public class CoustomerServiceActivity extends BaseActivity
             isFirst = false;
             initData(true);
         } else {
+            // Reloads from page 1, so rows loaded by load-more are replaced rather than appended again.
+            pageNo = 1;
             initData(false);
         }
     }

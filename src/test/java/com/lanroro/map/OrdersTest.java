@@ -503,7 +503,8 @@ public class OrdersTest {
             orders.add(copy);
         }
         AtomicInteger pages = Host.requests("orderapi/orderlist");
-        CoustomerServiceActivity service = Host.start(CoustomerServiceActivity.class, new Intent());
+        ActivityController<CoustomerServiceActivity> controller = Robolectric.buildActivity(CoustomerServiceActivity.class).setup();
+        CoustomerServiceActivity service = controller.get();
         until(() -> service.rejectOrderAdapter.getData().size() == 10);
         service.recyclerView.scrollToPosition(service.rejectOrderAdapter.getItemCount() - 1);
         until(() -> service.rejectOrderAdapter.getData().size() == 12);
@@ -512,6 +513,16 @@ public class OrdersTest {
         settle();
         assertEquals(2, pages.get());
         assertEquals(12, service.rejectOrderAdapter.getItemCount());
+        // back from a screen that the list opened, it reloads from page 1 and shows each order once
+        controller.pause().stop().restart().start().resume();
+        until(() -> pages.get() == 3);
+        settle();
+        List<String> ids = new ArrayList<>();
+        for (Order o : service.rejectOrderAdapter.getData()) {
+            ids.add(o.orderId);
+        }
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+        assertEquals(10, ids.size());
     }
 
     // ------------------------------------------------------------ 7.11 refund a whole order
