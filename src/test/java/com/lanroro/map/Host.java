@@ -34,11 +34,13 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -55,10 +57,26 @@ public final class Host {
     private Host() {
     }
 
+    /** The stand-in's handlers that a test replaced, put back by the next {@link #server()}. */
+    private static final Map<String, ShopServer.Handler> replaced = new HashMap<>();
+
     /** Starts the stand-in once per JVM, gives it a fresh state and points NetworkService at it. */
     public static ShopServer server() {
         ShopServer server = ShopServer.shared();
         server.reset();
+        try {
+            Map<String, ShopServer.Handler> routes = routes();
+            replaced.forEach((path, handler) -> {
+                if (handler == null) {
+                    routes.remove(path);
+                } else {
+                    routes.put(path, handler);
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        replaced.clear();
         NetworkService.API_PRODUCT_URL = server.url();
         return server;
     }
@@ -285,18 +303,39 @@ public final class Host {
     }
 
     /** Counts from now on the requests that reach this path of the stand-in. */
-    @SuppressWarnings("unchecked")
     public static AtomicInteger requests(String path) throws Exception {
-        Field f = ShopServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        Map<String, ShopServer.Handler> routes = (Map<String, ShopServer.Handler>) f.get(ShopServer.shared());
-        ShopServer.Handler handler = routes.get(path);
         AtomicInteger n = new AtomicInteger();
-        routes.put(path, r -> {
+        replace(path, handler -> r -> {
             n.incrementAndGet();
             return handler.handle(r);
         });
         return n;
+    }
+
+    /** From now on this path of the stand-in answers with an HTTP error status: the body the app reads is null. */
+    public static void httpError(String path) throws Exception {
+        replace(path, handler -> r -> {
+            throw new IllegalStateException("failed on purpose: " + path);
+        });
+    }
+
+    /** From now on this path answers an empty body, which the app's converter can't read: its call fails. */
+    public static void emptyReply(String path) throws Exception {
+        replace(path, handler -> r -> new ShopServer.Html(""));
+    }
+
+    private static void replace(String path, Function<ShopServer.Handler, ShopServer.Handler> wrap) throws Exception {
+        Map<String, ShopServer.Handler> routes = routes();
+        ShopServer.Handler handler = routes.get(path);
+        replaced.putIfAbsent(path, handler);
+        routes.put(path, wrap.apply(handler));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, ShopServer.Handler> routes() throws Exception {
+        Field f = ShopServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return (Map<String, ShopServer.Handler>) f.get(ShopServer.shared());
     }
 
     /** A value the app keeps in its settings. */
