@@ -81,6 +81,9 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
         // Runs on every reply, and in onFailure, so the pull header always closes.
         rvRefresh.refreshComplete();
         BrowseVo browseVo=response.body();
+        if (browseVo == null) {
+          return;
+        }
         if (browseVo.result==1){
           if (!ListUtils.isEmpty(browseVo.data)){
             // goodsList now refers to the response list, so clearHistory's clear() empties that
@@ -115,7 +118,7 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
       @Override
       public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
         ResultVo resultVo=response.body();
-        if (resultVo.result==1){
+        if (resultVo != null && resultVo.result==1){
           showToast(getString(R.string.delete_success));
           historyAdapter.remove(position);
         }
@@ -140,7 +143,7 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
       public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
         hideAnim();
         ResultVo resultVo=response.body();
-        if (resultVo.result==1){
+        if (resultVo != null && resultVo.result==1){
           showToast(getString(R.string.clear_success));
           rvRefresh.refreshComplete();
           goodsList.clear();

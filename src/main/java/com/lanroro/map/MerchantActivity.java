@@ -133,9 +133,9 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
                 hideAnim();
 
                 StoreVo vo = response.body();
-                // Views change only when result is 1. Otherwise they keep whatever the previous
-                // load set.
-                if (vo.result == 1) {
+                // Views change only when result is 1. Otherwise, or with no body (an HTTP error),
+                // they keep whatever the previous load set.
+                if (vo != null && vo.result == 1) {
                     // Only the first store in the returned list is used.
                     store = vo.data.store.get(0);
                     tvName.setText(store.storeName);
@@ -222,9 +222,12 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
                 skipActivity(MerchantStoreDynamicsActivity.class);
                 break;
             case R.id.tv_dian_detail:
+                // store stays null until a detail response with result 1 arrives; the details
+                // screen fills itself from it, so it opens only once there is one.
+                if (store == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
-                // store stays null until a detail response with result 1 arrives, so this extra
-                // can be null.
                 bundle.putSerializable("store", store);
                 bundle.putString("storeId", storeId);
                 skipActivity(MerchantDetailsActivity.class, bundle);
@@ -248,7 +251,7 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(Call<CollectVo> call, Response<CollectVo> response) {
                 hideAnim();
                 CollectVo vo = response.body();
-                if (vo.result == 1) {
+                if (vo != null && vo.result == 1) {
                     if (vo.isfav == 0) {
                         tvGuanzhu.setText(R.string.attention);
                     } else {
@@ -278,7 +281,7 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<GoodsBrowseVo> call, Response<GoodsBrowseVo> response) {
                 GoodsBrowseVo vo = response.body();
-                if (vo.result == 1) {
+                if (vo != null && vo.result == 1) {
 
                 }
             }

@@ -127,8 +127,9 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<CollectVo> call, Response<CollectVo> response) {
                 hideAnim();
                 CollectVo vo = response.body();
-                // Any result other than 1 leaves the label unchanged and skips the reload.
-                if (vo.result == 1) {
+                // Any result other than 1, or no body (an HTTP error), leaves the label unchanged
+                // and skips the reload.
+                if (vo != null && vo.result == 1) {
                     if (vo.isfav==0){
                         tvGuanzhu.setText(R.string.attention);
                     }else {
@@ -226,7 +227,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<StoreVo> call, Response<StoreVo> response) {
                 hideAnim();
                 StoreVo vo = response.body();
-                if (vo.result == 1) {
+                if (vo != null && vo.result == 1) {
                     // Only the first entry of the returned list is used.
                     store = vo.data.store.get(0);
                     tvName.setText(store.storeName);

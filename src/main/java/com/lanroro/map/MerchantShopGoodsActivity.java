@@ -138,7 +138,7 @@ public class MerchantShopGoodsActivity extends BaseActivity implements View.OnCl
                     hideAnim();
                 }
                 GoodsDetailsVo vo = response.body();
-                if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
+                if (vo != null && vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
                     // Page 1 replaces the list, later pages are appended; pageNo then names the next page.
                     if (pageNo == 1) {
                         merchantAdapter.setNewData(vo.data);

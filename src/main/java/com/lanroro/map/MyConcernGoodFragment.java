@@ -122,8 +122,9 @@ public class MyConcernGoodFragment extends BaseFragment implements BaseQuickAdap
             public void onResponse(Call<MyCollectVo> call, Response<MyCollectVo> response) {
                 hideAnim();
                 MyCollectVo vo = response.body();
-                // A result other than 1 or an empty list keeps any rows already shown.
-                if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
+                // No body (an HTTP error), a result other than 1 or an empty list keeps any rows
+                // already shown.
+                if (vo != null && vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
                     if (vo.data == null) return;
                     concernGoodAdapter.setNewData(vo.data);
                 }
@@ -161,7 +162,7 @@ public class MyConcernGoodFragment extends BaseFragment implements BaseQuickAdap
             public void onResponse(Call<CollectVo> call, Response<CollectVo> response) {
                 hideAnim();
                 CollectVo vo = response.body();
-                if (vo.result == 1) {
+                if (vo != null && vo.result == 1) {
                     // On result 1 the row is removed locally and the list is not reloaded.
                     concernGoodAdapter.remove(position);
                     showToast(getString(R.string.cancel_successful));

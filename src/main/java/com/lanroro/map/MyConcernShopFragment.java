@@ -74,8 +74,9 @@ public class MyConcernShopFragment extends BaseFragment implements View.OnClickL
                 hideAnim();
                 MyCollectVo vo = response.body();
 
-                // A result other than 1 or an empty list leaves the current rows unchanged.
-                if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
+                // No body (an HTTP error), a result other than 1 or an empty list leaves the current
+                // rows unchanged.
+                if (vo != null && vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
                     myConcernShopAdapter.setNewData(vo.data);
                 }
 
@@ -102,7 +103,7 @@ public class MyConcernShopFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onResponse(Call<CollectVo> call, Response<CollectVo> response) {
                 CollectVo vo = response.body();
-                if (vo.result == 1) {
+                if (vo != null && vo.result == 1) {
                     showToast(getString(R.string.cancel_attention_to_success));
                     // location is the adapter position captured when the confirmation dialog
                     // opened.

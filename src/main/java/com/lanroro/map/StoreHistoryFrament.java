@@ -103,10 +103,10 @@ public class StoreHistoryFrament extends BaseFragment implements PtrHandler, Bas
                 if (vo == null) {
                     return;
                 }
-                // storeList is replaced with the response data before the result is checked.
-                // clearHistory later empties this list and hands it to the adapter.
-                storeList = vo.data;
                 if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
+                    // storeList is the list the adapter shows: clearHistory later empties this
+                    // list and hands it to the adapter.
+                    storeList = vo.data;
                     storeHistoryAdapter.setNewData(vo.data);
                 } else {
                     showToast(getString(R.string.data_is_empty));

@@ -208,4 +208,11 @@ public class StoreMapActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();//离开时停止定位请求
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
 }

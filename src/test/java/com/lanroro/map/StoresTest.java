@@ -26,8 +26,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,20 @@ public class StoresTest {
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aStoreHomeWhoseRequestsAnswerHttpErrorsStaysOpenAndOpensNoEmptyDetails() throws Exception {
+        Host.httpError("storeapi/storedetail");
+        Host.httpError("storeapi/storeBrowseSaveOrUpdate");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantActivity.class).putExtra("storeId", "1");
+        MerchantActivity m = Host.start(MerchantActivity.class, intent);
+        Host.settle();
+        assertFalse(m.isFinishing());
+        assertEquals("", text(m, R.id.tv_name));
+        // no store loaded: the details screen, which fills itself from it, stays shut
+        click(m, R.id.tv_dian_detail);
+        assertNull(Host.nextIntent());
+    }
+
     // ------------------------------------------------------------ 9.2 follow or unfollow
 
     @Test
@@ -119,6 +135,19 @@ public class StoresTest {
         assertNull(storeVisit("1"));
     }
 
+    @Test
+    public void aFollowAnsweredWithAnHttpErrorLeavesTheLabelOnBothScreens() throws Exception {
+        Host.logIn("zhangsan");
+        MerchantActivity m = store("1");
+        MerchantDetailsActivity d = details(m);
+        Host.httpError("storeapi/storecollection");
+        click(m, R.id.tv_guanzhu);
+        assertEquals("关注", text(m, R.id.tv_guanzhu));
+        click(d, R.id.tv_guanzhu);
+        assertEquals("关注", text(d, R.id.tv_guanzhu));
+        assertFalse(follows("2", "1"));
+    }
+
     // ------------------------------------------------------------ 9.3 store details
 
     @Test
@@ -147,6 +176,19 @@ public class StoresTest {
         Intent map = Host.nextIntent();
         assertEquals(StoreMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("1", ((Store) map.getSerializableExtra("store")).storeId);
+    }
+
+    @Test
+    public void storeDetailsKeepWhatTheyShowWhenTheReloadAfterAFollowFails() throws Exception {
+        Host.logIn("zhangsan");
+        MerchantDetailsActivity d = details(store("1"));
+        Host.httpError("storeapi/storedetail");
+        click(d, R.id.tv_guanzhu);
+        Host.waitFor(() -> "已关注".equals(text(d, R.id.tv_guanzhu)));
+        Host.settle();
+        assertTrue(follows("2", "1"));
+        assertEquals("星辰数码旗舰店", text(d, R.id.tv_name));
+        assertEquals("1288人关注", text(d, R.id.tv_collect));
     }
 
     // ------------------------------------------------------------ 9.4 store on a map
@@ -190,6 +232,25 @@ public class StoresTest {
         click(map, R.id.iv_go);
         assertNull(Host.nextIntent());
         assertEquals(View.GONE, map.findViewById(R.id.iv_go).getVisibility());
+    }
+
+    @Test
+    public void leavingTheMapBeforeAFixStopsLocating() throws Exception {
+        Store store = new Store();
+        store.storeId = "1";
+        store.storeName = "星辰数码旗舰店";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMapActivity.class).putExtra("store", store);
+        // shown (resumed), the first fix still on its way: visible() would let it arrive
+        ActivityController<StoreMapActivity> controller = Robolectric.buildActivity(StoreMapActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        StoreMapActivity map = controller.get();
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        assertNull(baidu.getLocationData());
+        map.findViewById(R.id.back_btn).performClick();
+        assertTrue(map.isFinishing());
+        controller.pause().stop().destroy();
+        Host.settle();
+        assertNull(baidu.getLocationData());
     }
 
     // ------------------------------------------------------------ 9.5 route to the store
@@ -279,6 +340,20 @@ public class StoresTest {
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 20);
     }
 
+    @Test
+    public void storeGoodsPulledWhileTheServerAnswersAnHttpErrorKeepTheirRowsAndCloseTheHeader() throws Exception {
+        MerchantActivity m = store("1");
+        click(m, R.id.rb_allgoods);
+        MerchantShopGoodsActivity list = (MerchantShopGoodsActivity) Host.next();
+        RecyclerView rv = list.findViewById(R.id.rcy_storegood);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        Host.httpError("storeapi/storegoods");
+        Host.drag(list.rvRefresh, 0.05f, 0.95f);
+        Host.until(() -> Host.headerClosed(list.rvRefresh));
+        assertEquals("该店铺暂无商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rv.getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------ 9.7 newest goods
 
     @Test
@@ -342,6 +417,18 @@ public class StoresTest {
         assertTrue(shadowOf(c).getResultIntent().getBooleanExtra("success", false));
     }
 
+    @Test
+    public void followListsAnsweredWithAnHttpErrorStayEmpty() throws Exception {
+        Host.logIn("zhangsan");
+        Host.httpError("memberapi/memberfavotites");
+        MyConcernActivity c = concern(0);
+        RecyclerView recommended = c.findViewById(R.id.rcv_comm);
+        Host.waitFor(() -> recommended.getAdapter().getItemCount() > 0);
+        Host.settle();
+        assertEquals(0, ((RecyclerView) c.findViewById(R.id.lv_goods)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) c.findViewById(R.id.lv_shops)).getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------ 9.11 unfollow a goods
 
     @Test
@@ -356,6 +443,26 @@ public class StoresTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(follows("1", "1032"));
         assertTrue(follows("1", "1004"));
+    }
+
+    @Test
+    public void unfollowsAnsweredWithAnHttpErrorKeepTheRows() throws Exception {
+        Host.logIn("zhangsan");
+        MyConcernActivity c = concern(0);
+        RecyclerView goods = c.findViewById(R.id.lv_goods);
+        RecyclerView shops = c.findViewById(R.id.lv_shops);
+        Host.waitFor(() -> goods.getAdapter().getItemCount() == 2 && shops.getAdapter().getItemCount() == 1);
+        Host.httpError("storeapi/storecollection");
+        row(goods, 0).findViewById(R.id.tv_quese).performClick();
+        confirm("是否取消关注？");
+        Host.settle();
+        row(shops, 0).findViewById(R.id.tv_ques_guanzhu).performClick();
+        confirm("是否取消关注？");
+        Host.settle();
+        assertEquals(2, goods.getAdapter().getItemCount());
+        assertEquals(1, shops.getAdapter().getItemCount());
+        assertTrue(follows("1", "1032"));
+        assertTrue(follows("2", "3"));
     }
 
     // ------------------------------------------------------------ 9.12 followed stores
@@ -406,6 +513,28 @@ public class StoresTest {
         Intent detail = Host.nextIntent();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5104", detail.getStringExtra("specId"));
+    }
+
+    @Test
+    public void goodsHistoryAnsweredWithHttpErrorsKeepsItsRows() throws Exception {
+        Host.logIn("zhangsan");
+        LookHistoryActivity h = history();
+        RecyclerView rv = historyList(h, 0);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        Host.httpError("memberapi/goodsBrowseList");
+        Host.httpError("memberapi/delGoodsBrowse");
+        Host.httpError("memberapi/delGoodsBrowseByAll");
+        row(rv, 0).findViewById(R.id.goods_delete).performClick();
+        confirm("是否删除这条浏览记录？");
+        Host.settle();
+        click(h, R.id.other_btn);
+        confirm("确定清空全部记录吗？");
+        Host.settle();
+        PtrFrameLayout frame = h.goodsHistoryFragment.getView().findViewById(R.id.rv_refresh);
+        Host.drag(frame, 0.05f, 0.95f);
+        Host.until(() -> Host.headerClosed(frame));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertNotNull(browse("1"));
     }
 
     // ------------------------------------------------------------ 9.15 store history
@@ -501,6 +630,25 @@ public class StoresTest {
 
         click(h, R.id.back_btn);
         assertEquals(Activity.RESULT_OK, shadowOf(h).getResultCode());
+    }
+
+    @Test
+    public void clearingStoreHistoryAfterARefusedLoadEmptiesTheTab() throws Exception {
+        // logged out, the stand-in refuses the store list: a failed result with no data
+        LookHistoryActivity h = history();
+        Host.settle();
+        AtomicInteger loads = Host.requests("memberapi/goodsBrowseList");
+        selectTab(h, 1);
+        Host.waitFor(() -> loads.get() == 1);
+        Host.settle();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        Host.logIn("zhangsan");
+        click(h, R.id.other_btn);
+        confirm("确定清空全部记录吗？");
+        Host.waitFor(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.settle();
+        assertEquals(0, historyList(h, 1).getAdapter().getItemCount());
+        assertNull(browse("3"));
     }
 
     // ------------------------------------------------------------ helpers
