@@ -193,6 +193,10 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                         }).show();
                 break;
             case R.id.nickname_layout:
+                // user stays null until the profile has loaded; until then the row opens nothing.
+                if (user == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("nickname",user.memberTruename);
                 // The new nickname comes back through onActivityResult under CHANGE_NICKNAME and
@@ -251,6 +255,10 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 skipActivity(AccountSafeActivity.class);
                 break;
             case R.id.balance_charge_layout:
+                // Like the nickname row, this needs the loaded profile.
+                if (user == null) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("balance",user.availablePredeposit);
                 skipActivity(BalanceChargeActivity.class, bundle1);
@@ -295,7 +303,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 // Reloads from the server so the screen shows what was stored, then shows the
                 // server message.
                 initData();
-                showToast(response.body().msg);
+                ResultVo vo = response.body();
+                showToast(vo == null ? getString(R.string.request_was_aborted) : vo.msg);
             }
 
             @Override
@@ -354,11 +363,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                             Cursor cursor = cr.query(uri, null, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
                                 int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                                // If the column is missing, filePath keeps its earlier value,
-                                // which may be a path from a previous pick or photo.
-                                if (index>=0) {
-                                    filePath = cursor.getString(index);
-                                }
+                                // Without the column there is no path for this pick, so nothing is
+                                // cropped (not the path of a previous pick or photo).
+                                filePath = index >= 0 ? cursor.getString(index) : null;
                                 cursor.close();
                                 if (filePath != null) {
                                     Bundle bundle = new Bundle();

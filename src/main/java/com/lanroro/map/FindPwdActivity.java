@@ -23,9 +23,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reads the phone number, gets a code for it from findCode and checks the typed code against it.
- * The phone number and the member's memberId are passed on to ResetPwdActivity; the flow
- * "pay_password_set" (extra "type") goes on to PayPasswordSetActivity.
+ * Reads the phone number and has findCode send a code to it. The typed code goes on under
+ * "verifyCode", and the server checks it with the next step: with the phone number and the
+ * member's memberId to ResetPwdActivity, or for the flow "pay_password_set" (extra "type") to
+ * PayPasswordSetActivity.
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
 
@@ -92,23 +93,25 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The phone number goes into the bundle under "phone", the member found by findCode under
-     * "memberId".
+     * The typed code goes into the bundle under "verifyCode", the phone number under "phone", the
+     * member found by findCode under "memberId".
      */
     private void nextMethod() {
+        Bundle bundle = new Bundle();
+        bundle.putString("verifyCode", codes);
         if ("pay_password_set".equals(type)) {
-            skipActivity(PayPasswordSetActivity.class);
+            skipActivity(PayPasswordSetActivity.class, bundle);
             return;
         }
-        Bundle bundle = new Bundle();
         bundle.putString("phone", username);
         bundle.putString("memberId", code.memberId);
         skipActivity(ResetPwdActivity.class, bundle);
     }
 
     /**
-     * The checks run in order: empty phone, phone format, empty code, code not the one sent. The
-     * first one that fails shows its toast and returns false, so at most one message appears.
+     * The checks run in order: empty phone, phone format, empty code, no code sent yet. The first
+     * one that fails shows its toast and returns false, so at most one message appears. The code
+     * itself is checked by the server.
      */
     private boolean isCheck(String strName, String strCode) {
         if (TextUtils.isEmpty(strName)) {
@@ -126,7 +129,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             return false;
         }
 
-        if (code == null || !strCode.equals(code.verifyCode)) {
+        if (code == null) {
             showToast(getString(R.string.code_error));
             return false;
         }

@@ -168,6 +168,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         call.enqueue(new Callback<RecommendForYouVo>() {
             @Override
             public void onResponse(Call<RecommendForYouVo> call, Response<RecommendForYouVo> response) {
+                // The page may have been left while the request was in flight: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 RecommendForYouVo vo = response.body();
                 // Retrofit returns a null body for non-2xx responses, and that case is reported as
                 // aborted.
@@ -249,6 +253,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         call.enqueue(new Callback<MemberVo>() {
             @Override
             public void onResponse(Call<MemberVo> call, Response<MemberVo> response) {
+                // As in initRecommendData: nothing to show once the page has been left.
+                if (getView() == null) {
+                    return;
+                }
                 MemberVo vo = response.body();
                 if (vo == null) {
                     showToast(getString(R.string.request_was_aborted));

@@ -76,6 +76,10 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
       @Override public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
         hideAnim();
         ResultVo vo = response.body();
+        if (vo == null) {
+          showToast(getString(R.string.request_was_aborted));
+          return;
+        }
         showToast(vo.msg);
         // Only result 1 closes the screen and returns the trimmed nickname as the "nickname"
         // extra. Any other result keeps the screen open after showing the server message.

@@ -96,6 +96,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
       @Override public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
         hideAnim();
         ResultVo result = response.body();
+        if (result == null) {
+          showToast(getString(R.string.request_was_aborted));
+          return;
+        }
         showToast(result.msg);
         // On success the caller receives RESULT_OK with the "success" extra set to true. Otherwise
         // the screen stays open showing the server message.

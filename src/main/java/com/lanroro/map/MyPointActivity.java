@@ -64,8 +64,10 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
                 hideAnim();
                 ShopPointsLogVo vo = response.body();
                 // On result 1 the adapter data is replaced by data.shopPointsLogsList. Other
-                // results keep the current list.
-                if (vo.result == 1) {
+                // results keep the current list; a null body (HTTP error) is reported as aborted.
+                if (vo == null) {
+                    showToast(getString(R.string.request_was_aborted));
+                } else if (vo.result == 1) {
                     mypointAdapter.setNewData(vo.data.shopPointsLogsList);
                 }
 

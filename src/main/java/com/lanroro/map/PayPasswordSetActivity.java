@@ -70,8 +70,12 @@ public class PayPasswordSetActivity extends BaseActivity implements View.OnClick
         if (isCheck(strPwd, strRePwd)) {
             startAnim();
             Map<String, String> params = new HashMap<>();
-            // Only the new password is sent; the confirmation field is never transmitted.
+            // Only the new password is sent; the confirmation field is never transmitted. The
+            // code step (FindPwdActivity) adds its code for the server to check.
             params.put("newpassword", strPwd);
+            if (getIntent().hasExtra("verifyCode")) {
+                params.put("verifyCode", getIntent().getStringExtra("verifyCode"));
+            }
             Call<ResultVo> call = NetworkService.getInstance().getAPI().updatePaymentPass(params);
             call.enqueue(new retrofit2.Callback<ResultVo>() {
                 @Override

@@ -44,7 +44,6 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
     private String showCodes = null;
     private String password = null;
     private String rePwd = null;
-    private String stringCode;
     TimeCount timeCount;
 
     @Override
@@ -81,7 +80,6 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
                 }
                 switch (vo.result) {
                     case 1:
-                        stringCode = vo.data.verifyCode;
                         timeCount.start();
                         timeCount.onTick(60);
                         break;
@@ -111,6 +109,8 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         map.put("mobile", username);
         map.put("name", username);
         map.put("password", password);
+        // 验证码由服务端核对
+        map.put("verifyCode", showCodes);
 
         Call<ResultVo> call = NetworkService.getInstance().getAPI().register(map);
         call.enqueue(new Callback<ResultVo>() {
@@ -167,9 +167,6 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         } else if (strPwd.length() < 6) {
             bValid = false;
             showToast(getString(R.string.password_is_at_least_digits));
-        } else if (!strCode.equals(stringCode)) {
-            bValid = false;
-            showToast(getString(R.string.code_error));
         }
         return bValid;
     }

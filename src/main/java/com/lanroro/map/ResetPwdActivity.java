@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class ResetPwdActivity extends BaseActivity implements View.OnClickListener {
 
-    private String phone, pwd, rePwd,memberId;
+    private String phone, pwd, rePwd,memberId,verifyCode;
 
     @BindView(R.id.et_confirm_pwd)
     EditText et_re_pwd;
@@ -48,10 +48,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViewsAndEvents() {
-        // Expects a Bundle of extras. memberId from it is sent with the new password.
+        // Expects a Bundle of extras. memberId and verifyCode from it are sent with the new
+        // password.
         Bundle bundle = getIntent().getExtras();
         phone = bundle.getString("phone");
         memberId=bundle.getString("memberId");
+        verifyCode=bundle.getString("verifyCode");
         tv_next.setOnClickListener(this);
         titlebarTitle.setText(R.string.reset_password);
         backBtn.setOnClickListener(this);
@@ -99,6 +101,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         // The map keys are the parameter names sent to updatePassword.
         map.put("newpassword",newpwd);
         map.put("memberId",memberId);
+        map.put("verifyCode",verifyCode);
         Call<ResultVo> call = NetworkService.getInstance().getAPI().updatePassword(map);
         call.enqueue(new retrofit2.Callback<ResultVo>() {
             @Override
@@ -111,12 +114,16 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 }
                 else
                 {
-                    // Only result 1 shows success and closes the screen. Other results keep the
-                    // form open with no message.
+                    // Only result 1 shows success and closes the screen. Other results (such as
+                    // a wrong code) keep the form open with the server's message.
                     if(vo.result == 1)
                     {
                         showToast(getString(R.string.successfully_modified));
                         finish();
+                    }
+                    else
+                    {
+                        showToast(vo.msg);
                     }
                 }
             }

@@ -345,7 +345,8 @@ public final class SystemEnv {
     public static void rememberUserNameAndPassword(String userName,String password){
         SharedPreferences.Editor et = pref.edit();
         et.putString(USERNAME,userName);
-        et.putString(PASSWORD,password);
+        // 密码不以明文保存（登录后用 token/code），旧版本存下的也删掉
+        et.remove(PASSWORD);
         et.commit();
     }
 

@@ -3,12 +3,17 @@ package com.lanroro.map;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,14 +28,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +115,8 @@ public class AccountTest {
         assertFalse(sp("token").isEmpty());
         assertEquals(m.get("code").getAsString(), sp("code"));
         assertEquals("0", sp("chkPasswd"));
+        // the password itself is not kept on the phone
+        assertEquals("", SystemEnv.getRememberUserPassword());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("success", false));
     }
@@ -184,7 +197,7 @@ public class AccountTest {
         type(reg, R.id.et_confirm_pwd, "secret66");
         type(reg, R.id.et_codes, "x" + code);
         click(reg, R.id.tv_register);
-        assertTrue(ShadowToast.showedToast("验证码错误"));
+        waitToast("验证码错误");
 
         type(reg, R.id.et_codes, code);
         click(reg, R.id.tv_register);
@@ -237,6 +250,24 @@ public class AccountTest {
         assertEquals("fresh789", member("2").get("memberPasswd").getAsString());
     }
 
+    @Test
+    public void resetRefusesACodeNotSentToThatPhone() throws Exception {
+        // someone else's phone, and a code that is not the one sent to it
+        FindPwdActivity find = Host.start(FindPwdActivity.class, new Intent());
+        type(find, R.id.et_username, "13900139000");
+        click(find, R.id.tv_show_code);
+        type(find, R.id.et_phone_codes, "x" + waitSmsCode("13900139000"));
+        click(find, R.id.tv_next);
+        ResetPwdActivity reset = (ResetPwdActivity) Host.next();
+        type(reset, R.id.et_pwd, "fresh789");
+        type(reset, R.id.et_confirm_pwd, "fresh789");
+        click(reset, R.id.tv_next);
+
+        waitToast("验证码错误");
+        assertFalse(reset.isFinishing());
+        assertEquals("123456", member("2").get("memberPasswd").getAsString());
+    }
+
     // ------------------------------------------------------------ 2.7, 2.8 Mine tab and profile
 
     @Test
@@ -270,12 +301,39 @@ public class AccountTest {
     }
 
     @Test
+    public void mineTabLeftBeforeTheMemberComes() throws Exception {
+        logIn("zhangsan", "123456");
+        CountDownLatch answer = hold("memberapi/memberDetail");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Host.settle();
+        click(main.get(), R.id.radioMine);
+        Host.settle();
+        // the user leaves the app while the member's record is on its way
+        main.pause().stop().destroy();
+        answer.countDown();
+        Host.settle();
+        assertTrue(main.get().isDestroyed());
+    }
+
+    @Test
     public void profileShowsTheMember() throws Exception {
         AccountManagerActivity manager = profile();
 
         assertEquals("zhangsan", text(manager, R.id.username));
         assertEquals("男", text(manager, R.id.sex));
         assertEquals("1990-05-20", text(manager, R.id.birthday));
+    }
+
+    @Test
+    public void profileRowsWaitForTheProfile() throws Exception {
+        logIn("zhangsan", "123456");
+        Host.httpError("memberapi/memberDetail");
+        AccountManagerActivity manager = Host.start(AccountManagerActivity.class, new Intent());
+        waitToast("请求失败，请稍后重试");
+        click(manager, R.id.nickname_layout);
+        click(manager, R.id.balance_charge_layout);
+        assertNull(Host.nextIntent());
+        assertFalse(manager.isFinishing());
     }
 
     // ------------------------------------------------------------ 2.9–2.12 profile changes
@@ -306,6 +364,23 @@ public class AccountTest {
         shadowOf(manager).receiveResult(clipIntent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
         Host.waitFor(() -> member("1").get("memberAvatar").getAsString().startsWith("/upload/"));
         waitToast("修改成功");
+    }
+
+    @Test
+    public void albumPickWithoutAFilePathCropsNoEarlierPhoto() throws Exception {
+        AccountManagerActivity manager = profile();
+        click(manager, R.id.personal_header_layout);
+        clickButton(manager, "拍照");
+        Host.takePhoto(manager, Host.nextIntent());
+        assertEquals(ClipImageActivitiy.class.getName(), Host.nextIntent().getComponent().getClassName());
+
+        // the album hands back an item that its provider gives no file path for
+        Robolectric.buildContentProvider(NoPathProvider.class).create("album.nopath");
+        click(manager, R.id.personal_header_layout);
+        clickButton(manager, "从相册选择");
+        Intent pick = Host.nextIntent();
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album.nopath/1")));
+        assertNull(Host.nextIntent());
     }
 
     @Test
@@ -396,6 +471,36 @@ public class AccountTest {
         waitToast("原密码错误");
 
         assertFalse(modify.isFinishing());
+        assertEquals("123456", member("1").get("memberPasswd").getAsString());
+    }
+
+    @Test
+    public void accountChangesSayWhenTheServerFails() throws Exception {
+        AccountManagerActivity manager = profile();
+        Host.httpError("memberapi/updateMemberInfo");
+        Host.httpError("memberapi/updatePassword");
+        click(manager, R.id.sex_layout);
+        clickButton(manager, manager.getString(R.string.male));
+        waitToast("请求失败，请稍后重试");
+        Host.waitFor(() -> "男".equals(text(manager, R.id.sex)));
+
+        click(manager, R.id.nickname_layout);
+        ModifyNickNameActivity nick = (ModifyNickNameActivity) Host.next();
+        type(nick, R.id.nickname, "张三丰_2026");
+        click(nick, R.id.other_btn);
+        Host.settle();
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
+
+        ModifyPasswordActivity modify = Host.start(ModifyPasswordActivity.class, new Intent());
+        type(modify, R.id.etxt_old_pwd, "123456");
+        type(modify, R.id.etxt_new_pwd, "654321ab");
+        type(modify, R.id.etxt_new_pwd_confirm, "654321ab");
+        click(modify, R.id.btn_ok);
+        Host.settle();
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        assertEquals("1", member("1").get("memberSex").getAsString());
         assertEquals("123456", member("1").get("memberPasswd").getAsString());
     }
 
@@ -501,6 +606,57 @@ public class AccountTest {
         });
         Host.settle();
         return code[0];
+    }
+
+    /** Holds the stand-in's answers on this path until the latch opens (the next Host.server() puts the path back). */
+    @SuppressWarnings("unchecked")
+    private static CountDownLatch hold(String path) throws Exception {
+        Host.requests(path);
+        Field f = ShopServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, ShopServer.Handler> routes = (Map<String, ShopServer.Handler>) f.get(server);
+        ShopServer.Handler handler = routes.get(path);
+        CountDownLatch open = new CountDownLatch(1);
+        routes.put(path, r -> {
+            open.await(30, TimeUnit.SECONDS);
+            return handler.handle(r);
+        });
+        return open;
+    }
+
+    /** An album whose items have no file path column. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"photo.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static JsonObject member(String id) {

@@ -244,6 +244,16 @@ public class AssetsTest {
         assertEquals(MyPointActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }
 
+    @Test
+    public void pointsLogSaysWhenTheServerFails() throws Exception {
+        Host.logIn("zhangsan");
+        Host.httpError("memberapi/shopPointsLogList");
+        MyPointActivity points = Host.start(MyPointActivity.class, new Intent());
+        waitToast("请求失败，请稍后重试");
+        assertEquals(0, ((RecyclerView) points.findViewById(R.id.rcy_mypoint)).getAdapter().getItemCount());
+        assertFalse(points.isFinishing());
+    }
+
     // ------------------------------------------------------------ 8.8 points detail
 
     @Test

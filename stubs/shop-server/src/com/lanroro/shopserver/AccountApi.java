@@ -106,7 +106,7 @@ final class AccountApi {
         return out;
     }
 
-    /** 生成并记下短信验证码；回 CodeVo{memberId, verifyCode} */
+    /** 生成并记下短信验证码（只发到手机，不回给客户端）；回 CodeVo{memberId} */
     private static JsonObject sendCode(JsonObject db, String mobile) {
         String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
         JsonArray codes = Json.arr(db, "smsCodes");
@@ -119,8 +119,13 @@ final class AccountApi {
         JsonObject m = memberByMobile(db, mobile);
         JsonObject data = new JsonObject();
         data.addProperty("memberId", m == null ? "0" : Json.str(m, "memberId"));
-        data.addProperty("verifyCode", code);
         return Json.ok("验证码已发送", data);
+    }
+
+    /** 核对发到这个手机的验证码 */
+    private static boolean codeMatches(JsonObject db, String mobile, String code) {
+        JsonObject rec = Json.find(Json.arr(db, "smsCodes"), "mobile", mobile);
+        return rec != null && Json.str(rec, "code").equals(code);
     }
 
     static Object verifyCode(Request r) {
@@ -141,6 +146,9 @@ final class AccountApi {
         }
         if (password.length() < 6 || password.length() > 20) {
             return Json.fail("密码长度为6-20位");
+        }
+        if (!codeMatches(db, mobile, r.get("verifyCode", ""))) {
+            return Json.fail("验证码错误");
         }
         if (memberByMobile(db, mobile) != null || memberByAccount(db, name) != null) {
             return Json.fail("该手机号已注册");
@@ -193,7 +201,7 @@ final class AccountApi {
         return sendCode(db, Json.str(m, "memberMobile"));
     }
 
-    /** 两种表单：重置 {newpassword, memberId}；修改 {newpassword, password(原密码)}（需登录） */
+    /** 两种表单：重置 {newpassword, memberId, verifyCode(发到该会员手机的验证码)}；修改 {newpassword, password(原密码)}（需登录） */
     static Object updatePassword(Request r) {
         JsonObject db = db(r);
         String newPassword = r.get("newpassword", "");
@@ -213,15 +221,24 @@ final class AccountApi {
         if (m == null) {
             return Json.fail("用户不存在");
         }
+        if (!codeMatches(db, Json.str(m, "memberMobile"), r.get("verifyCode", ""))) {
+            return Json.fail("验证码错误");
+        }
         m.addProperty("memberPasswd", newPassword);
+        Json.remove(Json.arr(db, "smsCodes"), "mobile", Json.str(m, "memberMobile"));
         return Json.ok("修改成功");
     }
 
+    /** 从验证码页来时带 verifyCode（发到本会员手机的），在这里核对；下单页直接设置时不带 */
     static Object updatePaymentPass(Request r) {
         JsonObject m = r.loggedIn();
         String pass = r.get("newpassword", "");
         if (pass.length() < 6) {
             return Json.fail("支付密码至少6位");
+        }
+        String code = r.get("verifyCode");
+        if (code != null && !codeMatches(db(r), Json.str(m, "memberMobile"), code.trim())) {
+            return Json.fail("验证码错误");
         }
         m.addProperty("memberPaypwd", pass);
         return Json.ok("支付密码设置成功");
