@@ -303,12 +303,14 @@ public class AccountTest {
     @Test
     public void mineTabLeftBeforeTheMemberComes() throws Exception {
         logIn("zhangsan", "123456");
-        CountDownLatch answer = hold("memberapi/memberDetail");
+        // the home page stays empty: its banner would start a thread that outlives the app here
+        Host.httpError("floor/api/indexListAll");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         Host.settle();
+        // the Mine tab asks for the member's record; the user leaves the app before it comes
+        CountDownLatch answer = hold("memberapi/memberDetail");
         click(main.get(), R.id.radioMine);
-        Host.settle();
-        // the user leaves the app while the member's record is on its way
+        shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop().destroy();
         answer.countDown();
         Host.settle();
@@ -608,7 +610,10 @@ public class AccountTest {
         return code[0];
     }
 
-    /** Holds the stand-in's answers on this path until the latch opens (the next Host.server() puts the path back). */
+    /**
+     * Holds the stand-in's answers on this path (and the ones behind them) until the latch opens;
+     * the next Host.server() puts the path back.
+     */
     @SuppressWarnings("unchecked")
     private static CountDownLatch hold(String path) throws Exception {
         Host.requests(path);
