@@ -125,7 +125,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<AddressVo> call, Response<AddressVo> response) {
                 if (showProgress)hideAnim();
-                // Called on every response, so a pull started by autoRefresh stops spinning.
+                // Called on every response and failure, so a pull started by autoRefresh stops spinning.
                 refreshLayout.refreshComplete();
                 AddressVo vo = response.body();
                 if (vo == null) {
@@ -145,6 +145,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<AddressVo> call, Throwable t) {
                 if (showProgress)hideAnim();
+                refreshLayout.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
             }

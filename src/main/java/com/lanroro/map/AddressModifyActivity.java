@@ -561,17 +561,21 @@ public class AddressModifyActivity extends BaseActivity implements CustomAdapter
             {
                 hideAnim();
                 ResultVo vo = response.body();
-                showToast(getString(R.string.successfully_modified));
 
-                // Only result 1 returns RESULT_OK with "success" set to true and closes the
-                // screen. Any other body keeps the screen open.
+                // Only result 1 tells of the save, returns RESULT_OK with "success" set to true and
+                // closes the screen. Any other body keeps the screen open and shows why.
                 if (vo != null && vo.result == 1)
                 {
+                    showToast(getString(R.string.successfully_modified));
                     Intent intent = new Intent();
                     intent.putExtra("success", true);
                     setResult(RESULT_OK, intent);
 
                     finish();
+                }
+                else
+                {
+                    showToast(vo == null ? getString(R.string.request_was_aborted) : vo.msg);
                 }
             }
 

@@ -76,6 +76,19 @@ public class AddressTest {
         assertNull(shadowOf(list).getResultIntent().getSerializableExtra("address"));
     }
 
+    @Test
+    public void aPullThatFailsClosesItsHeaderAndKeepsTheList() throws Exception {
+        Host.logIn("zhangsan");
+        // as Mine opens it, the header scrolling on the clock as it does on a phone
+        AddressManagerActivity list = Host.start(AddressManagerActivity.class, new Intent());
+        Host.waitFor(() -> rows(list) == 2);
+        Host.emptyReply("address/api/addressList");
+        PtrFrameLayout pull = list.findViewById(R.id.refresh_layout);
+        Host.drag(pull, 0.05f, 0.95f);
+        Host.until(() -> Host.headerClosed(pull));
+        assertEquals(2, rows(list));
+    }
+
     // ------------------------------------------------------------ 6.2 default
 
     @Test
@@ -210,6 +223,19 @@ public class AddressTest {
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         Host.waitFor(() -> text(row(list, 0), R.id.txt_address).endsWith("清华信息港1栋"));
         assertEquals("广东省 深圳市 南山区科技园北区清华信息港1栋", text(row(list, 0), R.id.txt_address));
+    }
+
+    @Test
+    public void savingAnAddressDeletedElsewhereShowsWhyAndStaysOpen() throws Exception {
+        Host.logIn("zhangsan");
+        AddressManagerActivity list = list();
+        row(list, 1).findViewById(R.id.txt_edit).performClick();
+        AddressModifyActivity form = (AddressModifyActivity) Host.next();
+        // deleted on another phone while the form is open
+        server.db().getAsJsonArray("addresses").remove(address("2"));
+        click(form, R.id.btn_save);
+        Host.waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
     }
 
     // ------------------------------------------------------------ helpers
