@@ -380,14 +380,20 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                 inv = (Inv) data.getSerializableExtra("inv");
                 break;
             case ADDRESS:
-                // With an address extra only the fields and addressId change. Without one, the
-                // whole settlement is reloaded from the server.
+                // With an address extra the fields and addressId change, and shipping and the price
+                // are fetched again for its city. Without one, the whole settlement is reloaded
+                // from the server.
                 if (data.getSerializableExtra("address") != null) {
                     Address address = (Address) data.getSerializableExtra("address");
+                    this.address = address;
                     this.addressId = address.addressId;
                     buyers_name.setText(address.trueName);
                     buyers_num.setText(address.mobPhone);
                     buyers_address.setText(String.format("%s%s", address.areaInfo, address.address));
+                    // Shipping needs the shops of the settlement, which a failed settlement lacks.
+                    if (orderSubTo != null) {
+                        setShipping(address);
+                    }
                 } else {
                     requestNet(cartIds);
                 }
@@ -769,9 +775,9 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             helper.setOnClickListener(R.id.txt_shop_price, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The picker opens only once shipping is known and the type is not 0 (free
-                    // shipping).
-                    if (item.isAddShipping() && item.getAddShipping().getType() != 0) {
+                    // The picker opens only once shipping is known and is neither null nor type 0
+                    // (both free shipping).
+                    if (item.isAddShipping() && item.getAddShipping() != null && item.getAddShipping().getType() != 0) {
                         AddShippingType shippingType = data.get(helper.getPosition()).getAddShipping();
                         showActionSheet(shippingType, helper.getPosition());
                     }

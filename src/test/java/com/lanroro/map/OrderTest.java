@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lanroro.map.Host.click;
 import static com.lanroro.map.Host.clickButton;
@@ -105,11 +106,15 @@ public class OrderTest {
         Host.waitFor(() -> rv.getChildCount() == 2);
         rv.getChildAt(1).performClick();
         assertTrue(list.isFinishing());
+        AtomicInteger shipping = Host.requests("cartapi/addShipping");
+        AtomicInteger prices = Host.requests("cartapi/getPrice");
         shadowOf(o).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 
         assertEquals("张小明", text(o, R.id.tv_buyers_name));
         assertEquals("13611112222", text(o, R.id.tv_buyers_phone));
         assertEquals("北京市 北京市 朝阳区建国路88号SOHO现代城3号楼1201", text(o, R.id.tv_order_address));
+        // shipping and the price are asked again for the new address's city
+        Host.waitFor(() -> shipping.get() == 1 && prices.get() == 1);
         click(o, R.id.tv_submit_order);
         Host.waitFor(o::isFinishing);
         assertEquals("2", str(lastOrder(), "addressId"));
