@@ -95,6 +95,9 @@ public class ChangeGoodsFragment extends BaseFragment implements PtrHandler,
                 ShopBarterVo shopBarterVo=response.body();
                 // Called on every response and failure, so the pull header never stays open.
                 rvRefresh.refreshComplete();
+                if (shopBarterVo==null||shopBarterVo.result!=1){
+                    loadMoreFailed();
+                }
                 if (shopBarterVo==null){
                     showToast(getString(R.string.request_was_aborted));
                 }else if (shopBarterVo.result==1){
@@ -114,11 +117,23 @@ public class ChangeGoodsFragment extends BaseFragment implements PtrHandler,
             @Override
             public void onFailure(Call<ShopBarterVo> call, Throwable t) {
                 rvRefresh.refreshComplete();
+                loadMoreFailed();
                 if (isFirstLoad)
                     hideAnim();
                 call.cancel();
             }
         });
+    }
+
+    /**
+     * A later page that failed gives its page number back and ends the loading row; the next pull
+     * loads page 1 and opens load-more again.
+     */
+    private void loadMoreFailed(){
+        if (pageNo>1){
+            pageNo--;
+            changeGoodsAdapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @Override

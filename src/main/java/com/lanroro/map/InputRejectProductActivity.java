@@ -411,11 +411,11 @@ public class InputRejectProductActivity extends BaseActivity implements View.OnC
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         Cursor c = getContentResolver().query(uri, filePathColumns, null, null,
                                 null);
-                        // A null cursor or an empty path adds nothing.
+                        // A null or empty cursor, one without the path column, or an empty path adds
+                        // nothing.
                         if (c != null) {
-                            c.moveToFirst();
                             int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                            String picturePath = c.getString(columnIndex);
+                            String picturePath = c.moveToFirst() && columnIndex != -1 ? c.getString(columnIndex) : null;
                             c.close();
                             if (!TextUtils.isEmpty(picturePath)) {
                                 String path = ImageUtil.bitmapToath(picturePath);

@@ -99,8 +99,8 @@ public class OrderFragment extends BaseFragment implements PtrHandler, BaseQuick
     List<Order> data = new ArrayList<>();
 
     /**
-     * Requests the page named by pageNo for the current status. A null body shows a toast. A
-     * result other than 1 is ignored.
+     * Requests the page named by pageNo for the current status. A null body shows a toast. A later
+     * page that fails, by a null body, a result other than 1 or the network, ends load-more.
      */
     public void requestService() {
         final Call<OrderResult> call = NetworkService.getInstance().getAPI().getOrderList(status,String.valueOf(pageNo),"1");
@@ -110,6 +110,9 @@ public class OrderFragment extends BaseFragment implements PtrHandler, BaseQuick
                 // Runs on every reply, and in onFailure, so the pull header always stops.
                 rvRefresh.refreshComplete();
                 OrderResult vo = response.body();
+                if (vo == null || vo.result != 1) {
+                    loadMoreFailed();
+                }
                 if (vo == null) {
                     showToast(getString(R.string.request_was_aborted));
                 } else {
@@ -138,12 +141,24 @@ public class OrderFragment extends BaseFragment implements PtrHandler, BaseQuick
             @Override
             public void onFailure(Call<OrderResult> call, Throwable t) {
                 rvRefresh.refreshComplete();
+                loadMoreFailed();
                 t.printStackTrace();
                 call.cancel();
             }
         });
     }
 
+
+    /**
+     * A later page that failed gives its page number back and ends the loading row; the next pull
+     * or return to this screen loads page 1 and opens load-more again.
+     */
+    private void loadMoreFailed() {
+        if (pageNo > 1) {
+            pageNo--;
+            groupOrderAdapter.notifyDataChangedAfterLoadMore(false);
+        }
+    }
 
     /**
      * position is the adapter index captured at click time. On success the row is removed, then

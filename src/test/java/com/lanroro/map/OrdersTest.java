@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -174,6 +175,27 @@ public class OrdersTest {
         assertEquals(shown, new HashSet<>(ids(all)));
     }
 
+    @Test
+    public void orderListEndsItsLoadingRowWhenTheNextPageFails() throws Exception {
+        Host.logIn("zhangsan");
+        for (int i = 0; i < 5; i++) {
+            JsonObject copy = order("6").deepCopy();
+            copy.addProperty("orderId", "6" + i);
+            server.db().getAsJsonArray("orders").add(copy);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderTotalActivity.class).putExtra("location", 0);
+        int[] pageOnes = {0};
+        OrderFragment all = page(startCounting(OrderTotalActivity.class, intent, OrderFragment.class, R.id.order_rv, pageOnes).get(), 0);
+        until(() -> pageOnes[0] == 2 && ids(all).size() == 10);
+        assertEquals(11, all.groupOrderAdapter.getItemCount());
+
+        // the network drops as the loading row asks for page 2: the row goes, the ten orders stay
+        Host.emptyReply("orderapi/orderlist");
+        all.orderRv.scrollToPosition(all.groupOrderAdapter.getItemCount() - 1);
+        until(() -> all.groupOrderAdapter.getItemCount() == 10);
+        assertEquals(10, ids(all).size());
+    }
+
     // ------------------------------------------------------------ 7.2 cancel
 
     @Test
@@ -223,6 +245,7 @@ public class OrdersTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").startsWith("http://m.kuaidi100.com/index_all.html?"));
         assertTrue(intent.getStringExtra("url").contains("postid=SF1403276518"));
+        assertTrue(intent.getStringExtra("url").contains("type=shunfeng&"));
         Activity web = Host.start(intent);
         assertEquals("物流查询", text(web, R.id.titlebar_title));
     }
@@ -401,6 +424,23 @@ public class OrdersTest {
     }
 
     @Test
+    public void anAlbumPhotoWithoutAFilePathAddsNothing() throws Exception {
+        Host.logIn("zhangsan");
+        OrderFragment finished = page(orders(3), 3);
+        until(() -> ids(finished).contains("4"));
+        button(card(finished, "4"), "申请售后").performClick();
+        InputRejectProductActivity form = (InputRejectProductActivity) Host.next();
+        // a photo app's own album answers names, not file paths
+        Robolectric.setupContentProvider(CloudAlbumProvider.class, "com.example.cloudalbum");
+        click(form, R.id.img_add);
+        clickButton(form, "从相册选择");
+        Intent pick = Host.nextIntent();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.cloudalbum/photos/1")));
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.layout_img1).getVisibility());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void shippedGoodsOfferOnlyARefund_tooMuchFails_anEmptyReasonIsAccepted() throws Exception {
         Host.logIn("zhangsan");
         OrderFragment shipped = page(orders(2), 2);
@@ -468,6 +508,9 @@ public class OrdersTest {
     @Test
     public void afterSaleListShowsPaidOrders() throws Exception {
         Host.logIn("zhangsan");
+        // 30.30 paid, 10.10 of it from the balance
+        order("5").addProperty("orderAmount", "20.20");
+        order("5").addProperty("predepositAmount", "10.10");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         click(main, R.id.radioMine);
         click(main, R.id.customer_service);
@@ -483,6 +526,7 @@ public class OrdersTest {
         View waiting = row(service.recyclerView, ids.indexOf("2"));
         assertTrue(Host.texts(waiting).containsAll(Arrays.asList("待发货", "申请退款", "纯棉圆领短袖T恤", "商务免烫长袖衬衫")));
         assertFalse(Host.texts(row(service.recyclerView, ids.indexOf("3"))).contains("申请退款"));
+        assertTrue(Host.texts(row(service.recyclerView, ids.indexOf("5"))).contains("实付款：￥30.30"));
 
         row(service.recyclerView, ids.indexOf("3")).performClick();
         Intent detail = Host.nextIntent();
@@ -727,6 +771,24 @@ public class OrdersTest {
         assertEquals(View.GONE, sent.findViewById(R.id.btn_change_goods).getVisibility());
     }
 
+    @Test
+    public void exchangeListEndsItsLoadingRowWhenTheNextPageFails() throws Exception {
+        Host.logIn("zhangsan");
+        copies("barters", "barterId", find(server.db().getAsJsonArray("barters"), "barterId", "2"), 14);
+        ProgressSearchActivity progress = progress();
+        click(progress, R.id.order_btn2);
+        ChangeGoodsFragment list = exchanges(progress);
+        until(() -> list.changeGoodsAdapter.getData().size() == 15);
+        assertEquals(16, list.changeGoodsAdapter.getItemCount());
+
+        // page 2 fails on the server: the loading row goes, the fifteen requests stay
+        Host.httpError("orderapi/barterList");
+        list.rcyCustomerService.scrollToPosition(list.changeGoodsAdapter.getItemCount() - 1);
+        waitToast("请求失败，请稍后重试");
+        until(() -> list.changeGoodsAdapter.getItemCount() == 15);
+        assertEquals(15, list.changeGoodsAdapter.getData().size());
+    }
+
     // ------------------------------------------------------------ 7.18 send the exchange parcel number
 
     @Test
@@ -867,6 +929,16 @@ public class OrdersTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** A photo app's own provider (a cloud album): it answers a photo's name, with no file path column. */
+    public static class CloudAlbumProvider extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"IMG_" + uri.getLastPathSegment() + ".jpg"});
+            return c;
         }
     }
 

@@ -98,13 +98,14 @@ public class GroupOrderAdapter extends BaseQuickAdapter<Order> {
             helper.setVisible(R.id.btn1,true);
             helper.setVisible(R.id.btn2,true);
 
-            // Opens the courier tracking page in WebViewActivity, with the query built from
-            // item.shippingCode.
+            // Opens the courier tracking page in WebViewActivity, with the query built from the
+            // courier company's code (item.shippingExpressCode) and the tracking number
+            // (item.shippingCode).
             helper.setOnClickListener(R.id.btn1, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = "http://m.kuaidi100.com/index_all.html?type="
-                            + item.shippingCode +
+                            + item.shippingExpressCode +
                             "&postid=" + item.shippingCode +
                             "&callbackurl=https://www.baidu.com/";
 

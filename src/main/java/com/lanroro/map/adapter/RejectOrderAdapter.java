@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanroro.map.entity.Order;
 import com.lanroro.map.yataipay.R;
 
+import java.math.BigDecimal;
+
 /**
  * Order groups in the return flow. Each row nests a ChildOrderAdapter over that order's goods.
  */
@@ -26,7 +28,7 @@ public class RejectOrderAdapter extends BaseQuickAdapter<Order> {
         // The shown payment is orderAmount plus predepositAmount, e.g. "90.5" + "10" gives
         // "100.5". Null text throws NullPointerException and non-numeric text throws
         // NumberFormatException.
-        String  price=String.valueOf((Double.valueOf(item.orderAmount) + Double.valueOf(item.predepositAmount)));
+        String  price=new BigDecimal(item.orderAmount).add(new BigDecimal(item.predepositAmount)).toPlainString();
         helper.setText(R.id.txt_price, String.format(mContext.getString(R.string.real_payment), price));
         // Status codes: 10 to be paid, 50 submitted, 20 awaiting delivery, 30 shipped, 40
         // completed, 0 cancelled. Any other code leaves txt_status as it was.
