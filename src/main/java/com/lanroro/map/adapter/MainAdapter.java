@@ -45,6 +45,7 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
         if (ListUtils.isEmpty(item.advPosition.advList)) {
             bannerImg.setVisibility(View.GONE);
         } else {
+            bannerImg.setVisibility(View.VISIBLE);
             Glide.with(context).load("http://images.shop.example" + item.advPosition.advList.get(0).resUrl).into(bannerImg);
         }
         //2*8与4*8数据
@@ -73,9 +74,11 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
         ImageView item48_img4 = helper.getView(R.id.item48_img4);
         TextView item48_tv4_price = helper.getView(R.id.item48_tv4_price);
         GridLinearLayout gridView = (GridLinearLayout) helper.getView(R.id.goods_item_small);
+        // 复用的行先清空小格子，只有下面用到格子的楼层才重新生成
+        gridView.removeAllViews();
         final List<GoodsList> goodsList = item.goodsList;
-        // With an empty or missing goods list, every layout change and every click listener below
-        // is skipped for this floor.
+        // With an empty or missing goods list, the goods cells are hidden and the click listeners
+        // below are not set; the else branch clears those of the floor this row showed before.
         if (!ListUtils.isEmpty(goodsList)) {
             // floorType is matched exactly. Any other value, including null, falls through to the
             // plain three-column grid.
@@ -282,6 +285,11 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            layout28.setVisibility(View.GONE);
+            layout48.setVisibility(View.GONE);
+            helper.setOnClickListener(R.id.banner_img, null);
+            helper.setOnClickListener(R.id.floor_more, null);
         }
     }
 }
