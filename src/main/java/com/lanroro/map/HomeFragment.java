@@ -243,6 +243,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             public void run() {
                 MainActivity activity = (MainActivity) getActivity();
+                // 延时期间已离开页面（Fragment已分离），不再处理
+                if (activity == null) {
+                    return;
+                }
                 activity.radioGroupVisible();
                 iv_loading.setVisibility(View.GONE);
                 scrollRefresh.setVisibility(View.VISIBLE);
@@ -260,6 +264,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         call.enqueue(new Callback<HomeVo>() {
             @Override
             public void onResponse(Call<HomeVo> call, Response<HomeVo> response) {
+                // 回来时已离开页面（界面已销毁），不再处理
+                if (getView() == null) {
+                    return;
+                }
                 // Called before the body is checked, so the pull header always retracts, even for
                 // a null body or a result other than 1.
                 scrollRefresh.refreshComplete();
@@ -278,6 +286,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call<HomeVo> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 scrollRefresh.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
@@ -453,8 +464,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             HomeFragment fragment = weakReference.get();
-            if (fragment == null) {
-                // Fragment已经回收，无需再处理UI了
+            if (fragment == null || fragment.getView() == null) {
+                // Fragment已经回收或它的界面已销毁，无需再处理UI了，轮播随之结束
                 return;
             }
             // 检查消息队列并移除未发送的消息

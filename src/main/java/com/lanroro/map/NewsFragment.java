@@ -90,9 +90,9 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
             public void onItemClick(View view, int i) {
                 // 点击事件 跳转到资讯详情
                 Bundle bundle = new Bundle();
-                // The clicked position indexes conList directly, so this relies on conList being
-                // the same list last handed to the adapter by intUI.
-                bundle.putString("contentId", conList.get(i).id);
+                // The clicked position indexes the adapter's own rows, which an empty refresh
+                // leaves in place while conList is replaced.
+                bundle.putString("contentId", newsFrgAdapter.getItem(i).id);
                 skipActivity(NewsDetailActivity.class, bundle);
             }
         });
@@ -110,7 +110,12 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onResponse(Call<NewsListVo> call, Response<NewsListVo> response) {
                 hideAnim();
-                // Runs on every reply, and in onFailure, so the pull header always closes.
+                // 回来时界面已销毁（切到了较远的频道或已离开），不再处理
+                if (getView() == null) {
+                    return;
+                }
+                // Runs on every reply that finds the view, and in onFailure, so the pull header
+                // always closes.
                 newsPtr.refreshComplete();
                 // Retrofit gives a null body for non-2xx responses, which lands here together with
                 // empty bodies.
@@ -136,6 +141,9 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onFailure(Call<NewsListVo> call, Throwable t) {
                 hideAnim();
+                if (getView() == null) {
+                    return;
+                }
                 newsPtr.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
@@ -171,6 +179,9 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
         }
         if (advList.size() != 0) {
             newsVp.setAdapter(new NewsADdapter(mContext, pageViews, advList));
+        } else {
+            // 没有广告：去掉上次的广告页，翻页不再拿0取余
+            newsVp.setAdapter(null);
         }
 
         newsVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,9 @@ import com.lanroro.shopserver.ShopServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -99,6 +104,26 @@ public class HomeTest {
         // needs real frames)
         home.onRefreshBegin(home.scrollRefresh);
         Host.waitFor(() -> "1044".equals(((RecommendBean) home.newGoodsGv.getAdapter().getItem(0)).goodsId));
+    }
+
+    /** 3.1 the app closed with double Back before the home page has come: the late reply finds no page to fill. */
+    @Test
+    public void exitBeforeHomeComes() throws Exception {
+        AtomicInteger pages = Host.requests("floor/api/indexListAll");
+        CountDownLatch reply = hold("floor/api/indexListAll");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Thread.sleep(100);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+
+        reply.countDown();
+        Host.waitFor(() -> pages.get() == 1);
+        Host.settle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(main.isDestroyed());
     }
 
     /** 3.2 the floors and the recommended goods of the same reply; floor "more" and cells open their screens. */
@@ -555,6 +580,31 @@ public class HomeTest {
         assertNotNull(first.getView());
     }
 
+    /** 3.16 channels switched away before the first page's articles have come: back on it, its articles show. */
+    @Test
+    public void newsChannelsSwitchedBeforeArticlesCome() throws Exception {
+        AtomicInteger pages = Host.requests("contentExhibitionApi/articleList");
+        CountDownLatch replies = hold("contentExhibitionApi/articleList");
+        NewsActivity news = Host.start(NewsActivity.class, new Intent());
+        Host.waitFor(() -> news.newsTab.getTabCount() > 2);
+        Host.settle();
+        NewsFragment first = (NewsFragment) findFragment(news, NewsFragment.class);
+        news.newsTab.getTabAt(1).select();
+        news.newsTab.getTabAt(2).select();
+        layout();
+        assertNull(first.getView());
+
+        replies.countDown();
+        Host.waitFor(() -> pages.get() >= 2);
+        Host.settle();
+        news.newsTab.getTabAt(1).select();
+        news.newsTab.getTabAt(0).select();
+        Host.waitFor(() -> first.getView() != null && first.newsRv.getAdapter().getItemCount() > 0);
+        layout();
+        com.lanroro.map.entity.PrvContentBean top = ((com.lanroro.map.adapter.NewsFrgAdapter) first.newsRv.getAdapter()).getItem(0);
+        assertTrue(Host.texts(first.newsRv).contains(top.title));
+    }
+
     /** 3.17 a channel page lists its articles; an article opens its detail. */
     @Test
     public void newsList() throws Exception {
@@ -576,6 +626,38 @@ public class HomeTest {
         Host.drag(page.newsPtr, 0.05f, 0.95f);
         Host.until(() -> pages.get() == 1 && Host.headerClosed(page.newsPtr));
         assertTrue(Host.texts(page.newsRv).contains(first.title));
+    }
+
+    /** 3.17 a pull after the channel's articles are withdrawn: the rows shown still open their own articles, the banner empties and turns no more. */
+    @Test
+    public void newsPullAfterArticlesWithdrawn() throws Exception {
+        NewsActivity news = Host.start(NewsActivity.class, new Intent());
+        Host.waitFor(() -> news.newsTab.getTabCount() > 0);
+        Host.settle();
+        NewsFragment page = (NewsFragment) findFragment(news, NewsFragment.class);
+        Host.waitFor(() -> page.newsRv.getAdapter().getItemCount() > 0);
+        layout();
+        assertTrue(page.newsVp.getChildCount() > 0);
+        com.lanroro.map.entity.PrvContentBean first = ((com.lanroro.map.adapter.NewsFrgAdapter) page.newsRv.getAdapter()).getItem(0);
+
+        synchronized (server) {
+            for (JsonElement e : db().getAsJsonArray("newsArticles")) {
+                e.getAsJsonObject().addProperty("published", Long.MAX_VALUE);
+            }
+        }
+        AtomicInteger pages = Host.requests("contentExhibitionApi/articleList");
+        Host.drag(page.newsPtr, 0.05f, 0.95f);
+        Host.until(() -> pages.get() == 1 && Host.headerClosed(page.newsPtr));
+        // the banner turns 3 s after each reply, then every 3 s
+        Thread.sleep(3500);
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(0, page.newsVp.getChildCount());
+
+        assertTrue(Host.texts(page.newsRv).contains(first.title));
+        page.newsRv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = Host.nextIntent();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.id, detail.getStringExtra("contentId"));
     }
 
     /** 3.18 an article shows its title, body and comments. */
@@ -732,6 +814,25 @@ public class HomeTest {
 
     private JsonObject db() {
         return server.db();
+    }
+
+    /**
+     * From now on this path of the stand-in answers only once the latch is counted down; the next
+     * Host.server() puts its handler back, as it does for Host.requests.
+     */
+    @SuppressWarnings("unchecked")
+    private static CountDownLatch hold(String path) throws Exception {
+        Host.requests(path);
+        Field f = ShopServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, ShopServer.Handler> routes = (Map<String, ShopServer.Handler>) f.get(ShopServer.shared());
+        ShopServer.Handler handler = routes.get(path);
+        CountDownLatch open = new CountDownLatch(1);
+        routes.put(path, r -> {
+            open.await(30, TimeUnit.SECONDS);
+            return handler.handle(r);
+        });
+        return open;
     }
 
     private JsonObject goods(String goodsId) {
