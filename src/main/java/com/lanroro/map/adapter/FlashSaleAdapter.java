@@ -38,15 +38,15 @@ public class FlashSaleAdapter extends BaseQuickAdapter<Goods> {
         helper.setText(R.id.tv_goods_price,"¥"+data.price);
         CountdownView countdownView= (CountdownView) helper.getView(R.id.cv_time);
         countdownView.setTag("time");
-        // abs keeps the duration non-negative. With currentTime 1000 and endTime 4000 it counts
-        // down 3000. An end time already passed also counts down the gap instead of passing a
-        // negative value.
-        countdownView.start(Math.abs(data.currentTime-data.endTime));
+        // With currentTime 1000 and endTime 4000 it counts down 3000. start ignores a time that
+        // is not positive, so a sale already over stays stopped at zero.
+        countdownView.stop();
+        countdownView.allShowZero();
+        countdownView.start(data.endTime-data.currentTime);
 
         TextView textView= (TextView) helper.getView(R.id.tv_guoqi_price);
-        // setFlags replaces all paint flags, so anything else set on the paint, such as
-        // anti-aliasing, is cleared and only strike-through remains.
-        textView.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so anti-aliasing and the rest stay.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.ll_sale_item);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

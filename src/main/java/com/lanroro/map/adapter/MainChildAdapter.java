@@ -83,7 +83,7 @@ public class MainChildAdapter extends BaseQuickAdapter<Goods> {
         TextView goodsOriginPrice = (TextView) helper.getView(R.id.goods_origin_price);
         goodsOriginPrice.setText(String.format("\u00a5%s", item.specGoodsPrice));
         // The original price is struck through to set it apart from the current price above.
-        goodsOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsOriginPrice.getPaint().setFlags(goodsOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setOnClickListener(R.id.activity_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
