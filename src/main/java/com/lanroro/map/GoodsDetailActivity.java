@@ -276,7 +276,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         startAnim();
         // Only result == 1 fills the screen, from the first entry of data. Any other result shows
-        // nothing and no toast. On failure only the spinner is hidden.
+        // nothing and no toast. On failure the spinner is hidden and a toast says so.
         Call<GoodsDetailsVo> call = service.getAPI().goodsDetail(specId);
         call.enqueue(new Callback<GoodsDetailsVo>() {
             @Override
@@ -296,6 +296,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<GoodsDetailsVo> call, Throwable t) {
                 hideAnim();
+                showToast(getString(R.string.request_was_aborted));
                 t.printStackTrace();
                 call.cancel();
             }
@@ -471,6 +472,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         // bu is shared by the branches that need only a small bundle.
         Bundle bu = new Bundle();
+        // goodsDetail is null until initData has succeeded: till then only back, cart and more
+        // work (the other buttons read it).
+        if (goodsDetail == null && v.getId() != R.id.back_btn && v.getId() != R.id.cart
+                && v.getId() != R.id.more_tv) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back_btn:
                 finishAct();
@@ -496,8 +503,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 goodsNum = "1";
                 addToCart();
                 break;
-            // This branch and the ones below read goodsDetail, so they depend on initData having
-            // succeeded.
+            // This branch and the ones below read goodsDetail; the check above the switch keeps
+            // them from running before initData has succeeded.
             case R.id.coupon_layout://领取优惠券
                 bu.putString("storeId", goodsDetail.storeId);
                 skipActivity(StoreCouponListActivity.class, bu);

@@ -102,6 +102,10 @@ public class GoodsFilterActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<GoodsFilterVo> call, Response<GoodsFilterVo> response) {
                 hideAnim();
                 GoodsFilterVo goodsFilterVo=response.body();
+                if (goodsFilterVo==null){
+                    showToast(getString(R.string.request_was_aborted));
+                    return;
+                }
                 // Only result 1 is handled. Any other result leaves the list as it is and shows no
                 // message.
                 if (goodsFilterVo.result==1){

@@ -358,7 +358,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 // result 1 counts as success, and only the first element of data is used.
-                if (vo.result == 1) {
+                if (vo.result == 1 && !ListUtils.isEmpty(vo.data)) {
                     filter = vo.data.get(0);
                 }
                 isFirstLoad = false;
@@ -495,7 +495,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     public void onLoadMoreBegin(PtrFrameLayout frame) {
         // detailsList is the list the adapter shows (later pages are appended to it), so fewer
         // items than the pages asked for so far means the last page was short: no further page.
-        if (detailsList.size() < (pageNo - 1) * pageSize) {
+        // It is null until a first page has come, and then there is no page to follow either.
+        if (detailsList == null || detailsList.size() < (pageNo - 1) * pageSize) {
             goodsLvRefresh.refreshComplete();
             return;
         }

@@ -61,6 +61,10 @@ public class GoodsSpecListActivity extends BaseActivity implements AdapterView.O
             public void onResponse(Call<GoodsSpecVo> call, Response<GoodsSpecVo> response) {
                 hideAnim();
                 GoodsSpecVo vo = response.body();
+                if (vo == null) {
+                    showToast(getString(R.string.request_was_aborted));
+                    return;
+                }
                 if (vo.result == 1) {
                     // A made-up "all" row is put first, so position 0 always means no spec filter.
                     // The server's values follow in the order they arrived.

@@ -206,8 +206,9 @@ public class GoodsSpecPopUpwindow extends PopupWindow implements View.OnClickLis
                 if (count <= goodsStock){
                     etxt_number.setText(String.valueOf(count));
                 }else {
-                    // Count is clamped to stock here, and the shown number is left as it was.
+                    // Count is clamped to stock here, and the shown number follows it.
                     count = goodsStock;
+                    etxt_number.setText(String.valueOf(count));
                     ToastUtil.getInstance().showToast(R.string.the_quantity_should_be_less_than_inventory);
                 }
                 break;

@@ -78,10 +78,10 @@ public class ImgCommentFragment extends BaseFragment implements PtrHandler, Base
             @Override
             public void onResponse(Call<CommentVo> call, Response<CommentVo> response) {
                 hideAnim();
+                // Runs on every reply, and in onFailure, so the pull header always closes.
+                rvRefresh.refreshComplete();
                 CommentVo vo = response.body();
-                // refreshComplete is called only when the reply has result 1.
                 if (vo != null && vo.result == 1) {
-                    rvRefresh.refreshComplete();
                     if (!ListUtils.isEmpty(vo.data)) {
                         // Only the first Comment in the reply is used.
                         comment = vo.data.get(0);
@@ -95,6 +95,7 @@ public class ImgCommentFragment extends BaseFragment implements PtrHandler, Base
             @Override
             public void onFailure(Call<CommentVo> call, Throwable t) {
                 hideAnim();
+                rvRefresh.refreshComplete();
                 t.printStackTrace();
                 call.cancel();
             }

@@ -19,6 +19,8 @@ import com.lanroro.map.widget.TagFlowLayout;
 import com.lanroro.map.yataipay.R;
 import com.lanroro.shopserver.ShopServer;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lanroro.map.Host.sp;
 import static com.lanroro.map.Host.text;
@@ -87,6 +90,22 @@ public class CartTest {
         assertFalse(d.findViewById(R.id.now_buy).isEnabled());
         Host.settle();
         assertEquals(3, server.db().getAsJsonArray("browses").size());
+    }
+
+    @Test
+    public void aDetailThatFailedToLoadSaysSoAndItsButtonsWait() throws Exception {
+        Host.logIn("zhangsan");
+        Host.emptyReply("goods/api/goodsdetail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("specId", "5001");
+        GoodsDetailActivity d = Host.start(GoodsDetailActivity.class, intent);
+        Host.waitFor(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        click(d, R.id.add_to_cart);
+        click(d, R.id.now_buy);
+        click(d, R.id.collection);
+        assertEquals(3, server.db().getAsJsonArray("carts").size());
+        assertFalse(favourite("1001"));
+        assertNull(Host.nextIntent());
+        assertFalse(d.isFinishing());
     }
 
     // ------------------------------------------------------------ 4.2 full-screen images
@@ -178,6 +197,27 @@ public class CartTest {
         }
         assertEquals("购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
         assertEquals("5", text(root3, R.id.etxt_number));
+    }
+
+    @Test
+    public void plusBringsACountAboveTheNewSpecsStockDownToIt() throws Exception {
+        Host.logIn("zhangsan");
+        // seven black cables, then white (5098), which has 5
+        View root = specPopup(detail("5097")).getContentView();
+        for (int i = 0; i < 6; i++) {
+            root.findViewById(R.id.img_add).performClick();
+        }
+        assertEquals("7", text(root, R.id.etxt_number));
+        tag(root, "白色").performClick();
+        Host.waitFor(() -> "库存：5件".equals(text(root, R.id.goods_stock)));
+        root.findViewById(R.id.img_add).performClick();
+        assertEquals("购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", text(root, R.id.etxt_number));
+        root.findViewById(R.id.add_to_cart).performClick();
+        Host.waitFor(() -> "商品已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject white = Host.last(server.db().getAsJsonArray("carts"));
+        assertEquals("5098", white.get("specId").getAsString());
+        assertEquals(5, white.get("goodsNum").getAsInt());
     }
 
     // ------------------------------------------------------------ 4.4 add to cart
@@ -308,6 +348,28 @@ public class CartTest {
         Intent big = Host.nextIntent();
         assertEquals(BigPhotoActivity.class.getName(), big.getComponent().getClassName());
         assertEquals("/img/review/1_1.jpg,/img/review/1_2.jpg", big.getStringExtra("gevalImage"));
+    }
+
+    @Test
+    public void thePhotosPullHeaderGoesBackWhenTheReloadFails() throws Exception {
+        Activity c = comments("1043");
+        RadioGroup tabs = c.findViewById(R.id.comment_group);
+        tabs.getChildAt(4).performClick();
+        RecyclerView grid = c.findViewById(R.id.img_rv);
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        Host.settle();
+        PtrFrameLayout frame = c.findViewById(R.id.rv_refresh);
+
+        // an error status (no body), then a reply that can't be read (the call fails)
+        Host.httpError("goods/api/goodsEvaluteList");
+        AtomicInteger failed = Host.requests("goods/api/goodsEvaluteList");
+        Host.drag(frame, 0.05f, 0.95f);
+        Host.until(() -> failed.get() == 1 && Host.headerClosed(frame));
+        Host.emptyReply("goods/api/goodsEvaluteList");
+        AtomicInteger unread = Host.requests("goods/api/goodsEvaluteList");
+        Host.drag(frame, 0.05f, 0.95f);
+        Host.until(() -> unread.get() == 1 && Host.headerClosed(frame));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     // ------------------------------------------------------------ 4.11 big review photo

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -356,6 +357,20 @@ public class HomeTest {
         assertEquals(1, pages.get());
     }
 
+    /** 3.8 no first page came (an error status): a drag up asks for no page and the screen stays. */
+    @Test
+    public void goodsListWithoutAFirstPageLoadsNoMore() throws Exception {
+        Host.httpError("goods/api/goodslist");
+        GoodsListActivity list = Host.start(GoodsListActivity.class, listIntent("gcIdSearch", "gcId", "111"));
+        Host.waitFor(() -> list.getString(R.string.request_was_aborted).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicInteger pages = Host.requests("goods/api/goodslist");
+        Host.drag(list.goodsLvRefresh, 0.75f, 0.25f);
+        Host.settle();
+        assertEquals(0, pages.get());
+        assertEquals(0, list.rv.getAdapter().getItemCount());
+        assertFalse(list.isFinishing());
+    }
+
     /** 3.8 a keyword that matches nothing shows an empty list. */
     @Test
     public void searchWithNoMatchShowsNothing() throws Exception {
@@ -390,6 +405,29 @@ public class HomeTest {
         assertEquals("", list.min_price.getText().toString());
         assertEquals("", list.max_price.getText().toString());
         assertTrue(((com.lanroro.map.widget.TagFlowLayout) chips).getSelectedList().isEmpty());
+    }
+
+    /** 3.9 more spec rows than the drawer shows: a chip of a row scrolled into view filters by that row's value. */
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void filterDrawerReadsTheRowScrolledIntoView() throws Exception {
+        // phones, a coat, walnuts and cables: four spec rows, about one and a half in view
+        GoodsListActivity list = openList("keywordSearch", "keyWord", "手");
+        Host.waitFor(() -> list.filter != null);
+        list.lift.performClick();
+        layout();
+        for (int i = 0; i < 5 && !Host.texts(list.specLv).contains("规格"); i++) {
+            Host.drag(list.specLv, 0.9f, 0.1f);
+        }
+        ViewGroup weights = findRow(list.specLv, "规格").findViewById(R.id.spec_value);
+        findRow(weights, "500g").performClick();
+        list.confirm.performClick();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        List<String> ids = new ArrayList<>();
+        for (GoodsDetails g : shown(list)) {
+            ids.add(g.goodsId);
+        }
+        assertEquals(Arrays.asList("1035"), ids);                  // the walnuts come in 500g
     }
 
     /** 3.9 the drawer does not open when the stand-in has no spec values for the list. */
@@ -450,6 +488,17 @@ public class HomeTest {
         assertEquals(View.INVISIBLE, filter.findViewById(R.id.other_btn).getVisibility());
     }
 
+    /** 3.10 an error status instead of the conditions: a toast, and no rows. */
+    @Test
+    public void filterScreenWhenTheStandInFails() throws Exception {
+        Host.httpError("goods/api/goodsfilter");
+        Intent intent = new Intent().putExtra("keyWord", "手机").putExtra("searchType", "keywordSearch");
+        GoodsFilterActivity filter = Host.start(GoodsFilterActivity.class, intent);
+        Host.settle();
+        assertEquals(filter.getString(R.string.request_was_aborted), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) filter.findViewById(R.id.lv)).getAdapter().getCount());
+    }
+
     /** 3.11 the spec values with a leading "all" row; "all" hands back no spec. */
     @Test
     public void specValueAllMeansNoSpec() throws Exception {
@@ -460,6 +509,17 @@ public class HomeTest {
         clickItem(lv, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(specs).getResultCode());
         assertNull(shadowOf(specs).getResultIntent().getSerializableExtra("spec"));
+    }
+
+    /** 3.11 an error status instead of the values: a toast, and no rows to pick. */
+    @Test
+    public void specValuesWhenTheStandInFails() throws Exception {
+        Host.httpError("goods/api/specvalue");
+        GoodsSpecListActivity specs = Host.start(GoodsSpecListActivity.class, new Intent().putExtra("spId", "1"));
+        Host.settle();
+        assertEquals(specs.getString(R.string.request_was_aborted), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) specs.findViewById(R.id.lv)).getAdapter().getCount());
+        assertFalse(specs.isFinishing());
     }
 
     /** 3.12 the brand row opens the brand list; the picked brand comes back and confirm returns its id. */

@@ -37,14 +37,18 @@ public class AllSpecValueListAdapter extends QuickAdapter<SpecValueAllList> {
             SpecValueAdapter specValueAdapter = new SpecValueAdapter(item
                     .specValueList, mFlowLayout);
             mFlowLayout.setAdapter(specValueAdapter);
-            // Keyed by list position, so reset() and confirm() can use indices 0..size()-1.
-            // confirm() uses the same index into data.
+            // Keyed by list position; confirm() reads data at the same key. A scrolled ListView
+            // hands this layout on from the row it showed before, so that row's key goes first.
+            int old = sparseArray.indexOfValue(mFlowLayout);
+            if (old >= 0) {
+                sparseArray.removeAt(old);
+            }
             sparseArray.put(helper.getPosition(), mFlowLayout);
         }
 
         public void reset() {
             for (int i = 0; i < sparseArray.size(); i++) {
-                sparseArray.get(i).onChanged();
+                sparseArray.valueAt(i).onChanged();
             }
         }
         /**
@@ -54,12 +58,12 @@ public class AllSpecValueListAdapter extends QuickAdapter<SpecValueAllList> {
         public List<String> confirm() {
             List<String> specListValue = new ArrayList<String>();
             for (int i = 0; i < sparseArray.size(); i++) {
-                TagFlowLayout mFlowLayout = sparseArray.get(i);
+                TagFlowLayout mFlowLayout = sparseArray.valueAt(i);
                 Set<Integer> set =mFlowLayout.getSelectedList();
                 Iterator<Integer> it = set.iterator();
                 while(it.hasNext()){
                     int index = it.next();
-                    specListValue.add(data.get(i).specValueList.get(index).spValueId);
+                    specListValue.add(data.get(sparseArray.keyAt(i)).specValueList.get(index).spValueId);
                 }
             }
             return specListValue;
