@@ -210,12 +210,13 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void initData() {
-        // Logged out, the list and bottom bar are hidden here. Logged in, the presenter sets them
-        // through the visibility callbacks once cart data returns.
+        // Logged out, the list and bottom bar are hidden here and the login row is shown. Logged
+        // in, the presenter sets them through the visibility callbacks once cart data returns.
         if (!isLogin()) {
             rv.setVisibility(View.GONE);
             shoppingCarBottom.setVisibility(View.GONE);
             cartNotLoginLayout.setVisibility(View.VISIBLE);
+            setcartLoginLayoutVisible(true);
             shopcarPresenter.getNoLoginRecommedData();
         } else {
             shopcarPresenter.getCartData();
@@ -568,7 +569,11 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void setcartLoginLayoutVisible(boolean b) {
-        cartLoginLayout.setVisibility(View.GONE);
+        if (b) {
+            cartLoginLayout.setVisibility(View.VISIBLE);
+        } else {
+            cartLoginLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override

@@ -24,8 +24,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -451,6 +453,53 @@ public class CartTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
+    @Test
+    public void theEmptyCartOffersLoginAgainAfterLogOut() throws Exception {
+        Host.logIn("lisi");                                        // lisi's cart is empty
+        MainActivity main = Host.start(MainActivity.class, new Intent());
+        click(main, R.id.radioShopping);
+        View v = tab(main, ShopCartFragment.class).getView();
+        Host.waitFor(() -> v.findViewById(R.id.cart_login_layout).getVisibility() == View.GONE);
+        assertTrue(Host.texts(v).contains("购物车是空的"));
+
+        click(main, R.id.radioMine);
+        click(main, R.id.account_manager);
+        Intent intent = Host.nextIntent();
+        Activity manager = Host.start(intent);
+        Host.settle();
+        click(manager, R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ios_alert_pos).performClick();
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+        click(main, R.id.radioShopping);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cart_login_layout).getVisibility());
+        assertTrue(Host.texts(v).contains("登录"));
+    }
+
+    @Test
+    public void leavingTheCartBeforeItsReplyComesEndsQuietly() throws Exception {
+        lateHttpError("floor/api/relGoodsRecommedlist");
+        ActivityController<ShopCarActivity> screen = Robolectric.buildActivity(ShopCarActivity.class, new Intent()).setup();
+        ShopCarActivity host = screen.get();
+        // Back closes the loading sign, a second Back the screen
+        ShadowDialog.getLatestDialog().onBackPressed();
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
+        screen.pause().stop().destroy();
+        Host.settle();                                             // the reply lands
+        assertTrue(host.isDestroyed());
+    }
+
+    @Test
+    public void theCartsPullHeaderGoesBackWhenTheReloadFails() throws Exception {
+        Host.logIn("zhangsan");
+        ShopCartFragment f = cartOf(Host.start(ShopCarActivity.class, new Intent()));
+        Host.emptyReply("cartapi/cartList");
+        AtomicInteger asked = Host.requests("cartapi/cartList");
+        PtrFrameLayout frame = f.getView().findViewById(R.id.shop_cart_refresh);
+        Host.drag(frame, 0.05f, 0.95f);
+        Host.until(() -> asked.get() == 1 && Host.headerClosed(frame));
+    }
+
     // ------------------------------------------------------------ 4.14 select goods
 
     @Test
@@ -725,6 +774,28 @@ public class CartTest {
     private static ShopCartFragment cartOf0(Activity host) {
         return (ShopCartFragment) ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager()
                 .findFragmentById(R.id.shop_car_content);
+    }
+
+    /** The tab page of this type that MainActivity has added. */
+    private static <T> T tab(MainActivity main, Class<T> type) {
+        for (android.support.v4.app.Fragment x : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(x)) {
+                return type.cast(x);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * From now on this path answers with an HTTP error (a null body in the app), but only after a
+     * while, so that the user can leave first. Host puts the path back at the next Host.server().
+     */
+    private void lateHttpError(String path) throws Exception {
+        Host.httpError(path);
+        server.route(path, r -> {
+            Thread.sleep(300);
+            throw new IllegalStateException("failed on purpose: " + path);
+        });
     }
 
     private static View row(ShopCartFragment f, int position) {

@@ -28,8 +28,8 @@ public class ShopcarBiz implements IShopcarBiz {
     private Fragment fragment;
 
     /**
-     * The fragment is used only to resolve toast strings, so it must still be attached when
-     * responses arrive.
+     * The fragment resolves toast strings and owns the views the listeners update. A reply that
+     * lands after its view is gone (the user has left the cart) is dropped.
      */
     public ShopcarBiz(Fragment Fragment) {
         this.fragment = Fragment;
@@ -46,8 +46,11 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<CartListVo>() {
             @Override
             public void onResponse(Call<CartListVo> call, Response<CartListVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 // Runs before the body check so loading ends even for empty or rejected responses;
-                // onFailure reports onFaile instead.
+                // onFailure reports onFaile and then ends the request too.
                 onNetListener.onRequestFinish();
                 CartListVo vo = response.body();
                 if (vo == null) {
@@ -67,7 +70,11 @@ public class ShopcarBiz implements IShopcarBiz {
             public void onFailure(Call<CartListVo> call, Throwable t) {
                 // Only transport or parse failures land here; no toast is shown, the listener
                 // handles it.
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onFaile();
+                onNetListener.onRequestFinish();
                 t.printStackTrace();
                 call.cancel();
             }
@@ -82,6 +89,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<RecommendForYouVo>() {
             @Override
             public void onResponse(Call<RecommendForYouVo> call, Response<RecommendForYouVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 RecommendForYouVo vo = response.body();
                 if (vo == null) {
@@ -112,6 +122,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<RecommendForYouVo>() {
             @Override
             public void onResponse(Call<RecommendForYouVo> call, Response<RecommendForYouVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 RecommendForYouVo vo = response.body();
                 if (vo == null) {
@@ -142,6 +155,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<ResultVo>() {
             @Override
             public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 ResultVo vo = response.body();
                 if (vo == null) {
@@ -171,6 +187,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<ResultVo>() {
             @Override
             public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 ResultVo vo = response.body();
                 if (vo == null) {
@@ -200,6 +219,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<ResultVo>() {
             @Override
             public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 ResultVo vo = response.body();
                 if (vo == null) {
@@ -228,6 +250,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<CouponVo>() {
             @Override
             public void onResponse(Call<CouponVo> call, Response<CouponVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 CouponVo vo = response.body();
                 if (vo == null) {
@@ -259,6 +284,9 @@ public class ShopcarBiz implements IShopcarBiz {
         call.enqueue(new Callback<CollectVo>() {
             @Override
             public void onResponse(Call<CollectVo> call, Response<CollectVo> response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
                 onNetListener.onRequestFinish();
                 CollectVo vo = response.body();
                 if (vo == null) {

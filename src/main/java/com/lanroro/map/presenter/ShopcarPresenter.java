@@ -82,7 +82,7 @@ public class ShopcarPresenter {
                 }else{
                     iShopcarView.setcartNoLoginLayoutVisible(true);
                     iShopcarView.setRvVisible(false);
-                    iShopcarView.setcartLoginLayoutVisible(true);
+                    iShopcarView.setcartLoginLayoutVisible(false);    // 已登录：空购物车里不显示登录一行
                     iShopcarView.setShopcarBottomVisible(false);
                     setTotal();
                     return;
