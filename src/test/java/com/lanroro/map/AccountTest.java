@@ -3,17 +3,12 @@ package com.lanroro.map;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,11 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -308,7 +300,7 @@ public class AccountTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         Host.settle();
         // the Mine tab asks for the member's record; the user leaves the app before it comes
-        CountDownLatch answer = hold("memberapi/memberDetail");
+        CountDownLatch answer = Host.hold("memberapi/memberDetail");
         click(main.get(), R.id.radioMine);
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop().destroy();
@@ -377,11 +369,11 @@ public class AccountTest {
         assertEquals(ClipImageActivitiy.class.getName(), Host.nextIntent().getComponent().getClassName());
 
         // the album hands back an item that its provider gives no file path for
-        Robolectric.buildContentProvider(NoPathProvider.class).create("album.nopath");
+        Robolectric.setupContentProvider(OrdersTest.CloudAlbumProvider.class, "com.example.cloudalbum");
         click(manager, R.id.personal_header_layout);
         clickButton(manager, "从相册选择");
         Intent pick = Host.nextIntent();
-        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album.nopath/1")));
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.cloudalbum/photos/1")));
         assertNull(Host.nextIntent());
     }
 
@@ -610,59 +602,6 @@ public class AccountTest {
         return code[0];
     }
 
-    /**
-     * Holds the stand-in's answers on this path (and the ones behind them) until the latch opens;
-     * the next Host.server() puts the path back.
-     */
-    @SuppressWarnings("unchecked")
-    private static CountDownLatch hold(String path) throws Exception {
-        Host.requests(path);
-        Field f = ShopServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        Map<String, ShopServer.Handler> routes = (Map<String, ShopServer.Handler>) f.get(server);
-        ShopServer.Handler handler = routes.get(path);
-        CountDownLatch open = new CountDownLatch(1);
-        routes.put(path, r -> {
-            open.await(30, TimeUnit.SECONDS);
-            return handler.handle(r);
-        });
-        return open;
-    }
-
-    /** An album whose items have no file path column. */
-    public static class NoPathProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{"photo.jpg"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static JsonObject member(String id) {
         return memberBy("memberId", id);

@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -111,7 +110,7 @@ public class HomeTest {
     @Test
     public void exitBeforeHomeComes() throws Exception {
         AtomicInteger pages = Host.requests("floor/api/indexListAll");
-        CountDownLatch reply = hold("floor/api/indexListAll");
+        CountDownLatch reply = Host.hold("floor/api/indexListAll");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         MainActivity main = controller.get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -644,7 +643,7 @@ public class HomeTest {
     @Test
     public void newsChannelsSwitchedBeforeArticlesCome() throws Exception {
         AtomicInteger pages = Host.requests("contentExhibitionApi/articleList");
-        CountDownLatch replies = hold("contentExhibitionApi/articleList");
+        CountDownLatch replies = Host.hold("contentExhibitionApi/articleList");
         NewsActivity news = Host.start(NewsActivity.class, new Intent());
         Host.waitFor(() -> news.newsTab.getTabCount() > 2);
         Host.settle();
@@ -876,24 +875,6 @@ public class HomeTest {
         return server.db();
     }
 
-    /**
-     * From now on this path of the stand-in answers only once the latch is counted down; the next
-     * Host.server() puts its handler back, as it does for Host.requests.
-     */
-    @SuppressWarnings("unchecked")
-    private static CountDownLatch hold(String path) throws Exception {
-        Host.requests(path);
-        Field f = ShopServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        Map<String, ShopServer.Handler> routes = (Map<String, ShopServer.Handler>) f.get(ShopServer.shared());
-        ShopServer.Handler handler = routes.get(path);
-        CountDownLatch open = new CountDownLatch(1);
-        routes.put(path, r -> {
-            open.await(30, TimeUnit.SECONDS);
-            return handler.handle(r);
-        });
-        return open;
-    }
 
     private JsonObject goods(String goodsId) {
         for (JsonElement e : db().getAsJsonArray("goods")) {

@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
@@ -322,6 +323,19 @@ public final class Host {
     /** From now on this path answers an empty body, which the app's converter can't read: its call fails. */
     public static void emptyReply(String path) throws Exception {
         replace(path, handler -> r -> new ShopServer.Html(""));
+    }
+
+    /**
+     * From now on this path of the stand-in answers only once the latch is counted down (the stand-in
+     * answers one request at a time, so the ones behind it wait too).
+     */
+    public static CountDownLatch hold(String path) throws Exception {
+        CountDownLatch open = new CountDownLatch(1);
+        replace(path, handler -> r -> {
+            open.await(30, TimeUnit.SECONDS);
+            return handler.handle(r);
+        });
+        return open;
     }
 
     private static void replace(String path, Function<ShopServer.Handler, ShopServer.Handler> wrap) throws Exception {
