@@ -667,12 +667,7 @@ public class HomeTest {
     /** 3.17 a channel page lists its articles; an article opens its detail. */
     @Test
     public void newsList() throws Exception {
-        NewsActivity news = Host.start(NewsActivity.class, new Intent());
-        Host.waitFor(() -> news.newsTab.getTabCount() > 0);
-        Host.settle();
-        NewsFragment page = (NewsFragment) findFragment(news, NewsFragment.class);
-        Host.waitFor(() -> page.newsRv.getAdapter().getItemCount() > 0);
-        layout();
+        NewsFragment page = newsPage();
         com.lanroro.map.entity.PrvContentBean first = ((com.lanroro.map.adapter.NewsFrgAdapter) page.newsRv.getAdapter()).getItem(0);
         assertTrue(Host.texts(page.newsRv).contains(first.title));
         page.newsRv.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -690,12 +685,7 @@ public class HomeTest {
     /** 3.17 a pull after the channel's articles are withdrawn: the rows shown still open their own articles, the banner empties and turns no more. */
     @Test
     public void newsPullAfterArticlesWithdrawn() throws Exception {
-        NewsActivity news = Host.start(NewsActivity.class, new Intent());
-        Host.waitFor(() -> news.newsTab.getTabCount() > 0);
-        Host.settle();
-        NewsFragment page = (NewsFragment) findFragment(news, NewsFragment.class);
-        Host.waitFor(() -> page.newsRv.getAdapter().getItemCount() > 0);
-        layout();
+        NewsFragment page = newsPage();
         assertTrue(page.newsVp.getChildCount() > 0);
         com.lanroro.map.entity.PrvContentBean first = ((com.lanroro.map.adapter.NewsFrgAdapter) page.newsRv.getAdapter()).getItem(0);
 
@@ -828,6 +818,17 @@ public class HomeTest {
         Host.waitFor(() -> lv.getAdapter().getCount() > 0);
         layout();
         return filter;
+    }
+
+    /** The news screen opened from its start, its first channel's articles shown. */
+    private static NewsFragment newsPage() throws Exception {
+        NewsActivity news = Host.start(NewsActivity.class, new Intent());
+        Host.waitFor(() -> news.newsTab.getTabCount() > 0);
+        Host.settle();
+        NewsFragment page = (NewsFragment) findFragment(news, NewsFragment.class);
+        Host.waitFor(() -> page.newsRv.getAdapter().getItemCount() > 0);
+        layout();
+        return page;
     }
 
     private static NewsDetailActivity openArticle(JsonObject article) {
