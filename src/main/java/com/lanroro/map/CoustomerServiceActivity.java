@@ -118,6 +118,9 @@ public class CoustomerServiceActivity extends BaseActivity
                 // loads that no pull started.
                 rvRefresh.refreshComplete();
                 OrderResult vo = response.body();
+                if (vo == null || vo.result == 0) {
+                    loadMoreFailed();
+                }
                 if (vo != null) {
                     // Here any nonzero result counts as success. Zero, like a null body, only
                     // shows the empty-data toast.
@@ -154,8 +157,20 @@ public class CoustomerServiceActivity extends BaseActivity
                     hideAnim();
                 call.cancel();
                 rvRefresh.refreshComplete();
+                loadMoreFailed();
             }
         });
+    }
+
+    /**
+     * A later page that failed gives its page number back and ends the loading row; the next pull
+     * or return to this screen loads page 1 and opens load-more again.
+     */
+    private void loadMoreFailed() {
+        if (pageNo > 1) {
+            pageNo--;
+            rejectOrderAdapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @Override

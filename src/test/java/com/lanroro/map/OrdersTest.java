@@ -539,13 +539,7 @@ public class OrdersTest {
     @Test
     public void afterSaleListLoadsTheNextPageAtItsEnd() throws Exception {
         Host.logIn("zhangsan");
-        // seven more paid orders make 12, one page and a bit
-        JsonArray orders = server.db().getAsJsonArray("orders");
-        for (int i = 0; i < 7; i++) {
-            JsonObject copy = order("2").deepCopy();
-            copy.addProperty("orderId", "2" + i);
-            orders.add(copy);
-        }
+        sevenMorePaidOrders();
         AtomicInteger pages = Host.requests("orderapi/orderlist");
         ActivityController<CoustomerServiceActivity> controller = Robolectric.buildActivity(CoustomerServiceActivity.class).setup();
         CoustomerServiceActivity service = controller.get();
@@ -567,6 +561,21 @@ public class OrdersTest {
         }
         assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
         assertEquals(10, ids.size());
+    }
+
+    @Test
+    public void afterSaleListEndsItsLoadingRowWhenTheNextPageFails() throws Exception {
+        Host.logIn("zhangsan");
+        sevenMorePaidOrders();
+        CoustomerServiceActivity service = Host.start(CoustomerServiceActivity.class, new Intent());
+        until(() -> service.rejectOrderAdapter.getData().size() == 10);
+        assertEquals(11, service.rejectOrderAdapter.getItemCount());
+
+        // the network drops as the loading row asks for page 2: the row goes, the ten orders stay
+        Host.emptyReply("orderapi/orderlist");
+        service.recyclerView.scrollToPosition(service.rejectOrderAdapter.getItemCount() - 1);
+        until(() -> service.rejectOrderAdapter.getItemCount() == 10);
+        assertEquals(10, service.rejectOrderAdapter.getData().size());
     }
 
     // ------------------------------------------------------------ 7.11 refund a whole order
@@ -943,6 +952,16 @@ public class OrdersTest {
     }
 
     /** Logs in on the login screen as a user would. */
+    /** Seven more paid orders make 12 on the after-sale list, one page and a bit. */
+    private void sevenMorePaidOrders() {
+        JsonArray orders = server.db().getAsJsonArray("orders");
+        for (int i = 0; i < 7; i++) {
+            JsonObject copy = order("2").deepCopy();
+            copy.addProperty("orderId", "2" + i);
+            orders.add(copy);
+        }
+    }
+
     /** My orders, opened at a tab as Mine opens it. */
     private static OrderTotalActivity orders(int location) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderTotalActivity.class).putExtra("location", location);
