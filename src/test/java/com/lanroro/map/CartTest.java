@@ -340,10 +340,7 @@ public class CartTest {
     @Test
     public void thePhotosTabShowsReviewPhotosAndOpensOne() throws Exception {
         Activity c = comments("1043");
-        RadioGroup tabs = c.findViewById(R.id.comment_group);
-        tabs.getChildAt(4).performClick();
-        RecyclerView grid = c.findViewById(R.id.img_rv);
-        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        RecyclerView grid = photosTab(c);
         assertEquals(View.GONE, c.findViewById(R.id.comment_lv).getVisibility());
         Host.settle();
         grid.getChildAt(0).findViewById(R.id.image_comment_iv).performClick();
@@ -355,10 +352,7 @@ public class CartTest {
     @Test
     public void thePhotosPullHeaderGoesBackWhenTheReloadFails() throws Exception {
         Activity c = comments("1043");
-        RadioGroup tabs = c.findViewById(R.id.comment_group);
-        tabs.getChildAt(4).performClick();
-        RecyclerView grid = c.findViewById(R.id.img_rv);
-        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        RecyclerView grid = photosTab(c);
         Host.settle();
         PtrFrameLayout frame = c.findViewById(R.id.rv_refresh);
 
@@ -748,6 +742,15 @@ public class CartTest {
         ListView lv = c.findViewById(R.id.comment_lv);
         Host.waitFor(() -> lv.getAdapter().getCount() > 0);
         return c;
+    }
+
+    /** The reviews' photos tab, tapped, with its one review's photos shown. */
+    private static RecyclerView photosTab(Activity c) throws Exception {
+        RadioGroup tabs = c.findViewById(R.id.comment_group);
+        tabs.getChildAt(4).performClick();
+        RecyclerView grid = c.findViewById(R.id.img_rv);
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        return grid;
     }
 
     /** A single tap in the middle of the shown photo (the photo view closes its screen on it). */
