@@ -146,6 +146,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<AddressVo> call, Throwable t) {
                 if (showProgress)hideAnim();
                 refreshLayout.refreshComplete();
+                showToast(getString(R.string.request_was_aborted));
                 t.printStackTrace();
                 call.cancel();
             }

@@ -77,7 +77,7 @@ public class AddressTest {
     }
 
     @Test
-    public void aPullThatFailsClosesItsHeaderAndKeepsTheList() throws Exception {
+    public void aPullThatFailsClosesItsHeaderKeepsTheListAndSaysSo() throws Exception {
         Host.logIn("zhangsan");
         // as Mine opens it, the header scrolling on the clock as it does on a phone
         AddressManagerActivity list = Host.start(AddressManagerActivity.class, new Intent());
@@ -87,6 +87,7 @@ public class AddressTest {
         Host.drag(pull, 0.05f, 0.95f);
         Host.until(() -> Host.headerClosed(pull));
         assertEquals(2, rows(list));
+        assertEquals(list.getString(R.string.request_was_aborted), ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------ 6.2 default
