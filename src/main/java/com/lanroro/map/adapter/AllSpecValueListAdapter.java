@@ -32,7 +32,7 @@ public class AllSpecValueListAdapter extends QuickAdapter<SpecValueAllList> {
         @Override
         protected void convert(BaseAdapterHelper helper, SpecValueAllList item) {
             helper.setText(R.id.spec_name, item.spName);
-            TagFlowLayout mFlowLayout = (TagFlowLayout) helper
+            TagFlowLayout mFlowLayout = helper
                     .getView(R.id.spec_value);
             SpecValueAdapter specValueAdapter = new SpecValueAdapter(item
                     .specValueList, mFlowLayout);

@@ -24,7 +24,7 @@ public class ChildAdapter extends QuickAdapter<SC_Goods> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, final SC_Goods item) {
-        ImageView item_sdv= (ImageView) helper.getView(R.id.item_sdv);
+        ImageView item_sdv= helper.getView(R.id.item_sdv);
         // goodsImages is a path appended to the image host. The placeholder shows until the load
         // finishes.
         Glide.with(context).load("http://images.example" + item.goodsImages).placeholder(R.drawable.img_default).into(item_sdv);

@@ -28,15 +28,15 @@ public class Comment2Adapter extends QuickAdapter<Comment.BeanListEntity> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, Comment.BeanListEntity item) {
-        RelativeLayout relativeLayout= (RelativeLayout) helper.getView(R.id.comment_layout_header);
+        RelativeLayout relativeLayout= helper.getView(R.id.comment_layout_header);
         // Made visible on every bind so a recycled row always shows the header.
         relativeLayout.setVisibility(View.VISIBLE);
-        ImageView imageView= (ImageView) helper.getView(R.id.comment_header);
+        ImageView imageView= helper.getView(R.id.comment_header);
         Glide.with(context).load("http://images.example"+item.gevalFrommemberAvatar).into(imageView);
         helper.setText(R.id.comment_name,item.gevalFrommembername);
         helper.setText(R.id.comment_date,TimeUtils.getTime(item.gevalAddTime));
         helper.setVisible(R.id.comment_username,false);
-        RatingBar ratingBar= (RatingBar) helper.getView(R.id.ratingbar);
+        RatingBar ratingBar= helper.getView(R.id.ratingbar);
         ratingBar.setStar(item.gevalScore);
         helper.setText(R.id.comment_content,item.gevalContent);
         if(!TextUtils.isEmpty(item.gevalImage)){

@@ -22,7 +22,7 @@ public class CommentAdapter extends QuickAdapter<EvaluateGoodsList> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, EvaluateGoodsList item) {
-        RatingBar ratingBar= (RatingBar) helper.getView(R.id.ratingbar);
+        RatingBar ratingBar= helper.getView(R.id.ratingbar);
         ratingBar.setStar(item.gevalScore);
         helper.setText(R.id.comment_username,item.gevalFrommembername);
         helper.setText(R.id.comment_content,item.gevalContent);

@@ -21,7 +21,7 @@ public class CommentImgAdapter extends QuickAdapter<String> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, String item) {
-        final SimpleDraweeView draweeView= (SimpleDraweeView) helper.getView(R.id.comment_image);
+        final SimpleDraweeView draweeView= helper.getView(R.id.comment_image);
         draweeView.setImageURI(Uri.parse("http://images.example"+item));
     }
 }

@@ -26,7 +26,7 @@ public class CommentListAdapter extends QuickAdapter<CommentList> {
         helper.setText(R.id.tv_name,data.memberTruename);
         helper.setText(R.id.tv_time,data.createTimeStr);
         helper.setText(R.id.tv_content,data.comment);
-        SimpleDraweeView simpleDraweeView= (SimpleDraweeView) helper.getView(R.id.icon_img);
+        SimpleDraweeView simpleDraweeView= helper.getView(R.id.icon_img);
         // memberAvatar is a relative path joined straight onto the image host.
         simpleDraweeView.setImageURI(Uri.parse("http://images.example"+data.memberAvatar));
 

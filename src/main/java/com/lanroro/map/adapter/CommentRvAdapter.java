@@ -23,7 +23,7 @@ public class CommentRvAdapter extends BaseQuickAdapter<CommentList> {
         helper.setText(R.id.tv_name,data.memberTruename);
         helper.setText(R.id.tv_time,data.createTimeStr);
         helper.setText(R.id.tv_content,data.comment);
-        SimpleDraweeView simpleDraweeView= (SimpleDraweeView) helper.getView(R.id.icon_img);
+        SimpleDraweeView simpleDraweeView= helper.getView(R.id.icon_img);
         simpleDraweeView.setImageURI(Uri.parse("http://images.example"+data.memberAvatar));
 
     }

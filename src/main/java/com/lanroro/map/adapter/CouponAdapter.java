@@ -50,7 +50,7 @@ public class CouponAdapter extends BaseQuickAdapter<ShopActivityMemberCoupon> {
             helper.setText(R.id.tv_huiyuan,mContext.getString(R.string.membership_restrictions_all_members));
         }
 
-        ImageView imageView=(ImageView) helper.getView(R.id.imageView);
+        ImageView imageView=helper.getView(R.id.imageView);
         if(isUser==1){
             imageView.setBackgroundResource(R.mipmap.gray_line);
         }else {

@@ -24,7 +24,7 @@ public class CouponAdapter2 extends BaseQuickAdapter<Coupon> {
         helper.setText(R.id.tv_start_time,data.shopActivity.createTimeStr.substring(0,10)+mContext.getString(R.string.to));
         helper.setText(R.id.tv_end_time,data.shopActivity.endTimeStr.substring(0,10));
         helper.setText(R.id.tv_describe,data.description);
-        ImageView imageView=(ImageView) helper.getView(R.id.imageView);
+        ImageView imageView=helper.getView(R.id.imageView);
 
 
         imageView.setBackgroundResource(R.mipmap.blue_line);

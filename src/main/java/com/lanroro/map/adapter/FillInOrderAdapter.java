@@ -21,7 +21,7 @@ public class FillInOrderAdapter extends BaseQuickAdapter<SC_Goods> {
         helper.setText(R.id.tv_goods_name,data.goodsName);
         helper.setText(R.id.tv_goods_info,data.specInfo);
         helper.setText(R.id.tv_goods_price,data.goodsPrice);
-        final SimpleDraweeView simpleDraweeView= (SimpleDraweeView) helper.getView(R.id.sdv);
+        final SimpleDraweeView simpleDraweeView= helper.getView(R.id.sdv);
         // goodsImages is joined to the host as a single path, so it must hold exactly one relative
         // path.
         simpleDraweeView.setImageURI(Uri.parse("http://images.example"+data.goodsImages));

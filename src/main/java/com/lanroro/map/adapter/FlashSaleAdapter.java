@@ -31,12 +31,12 @@ public class FlashSaleAdapter extends BaseQuickAdapter<Goods> {
     protected void convert(BaseViewHolder helper, Goods data) {
        // Final copy so the click listener can read the item bound to this row.
        final Goods item=data;
-       final SimpleDraweeView dv_logo = (SimpleDraweeView)helper.getView(R.id.sdw_good_image);
+       final SimpleDraweeView dv_logo = helper.getView(R.id.sdw_good_image);
         dv_logo.setImageURI(Uri.parse("http://images.example"+data.goodsImage));
         helper.setText(R.id.tv_goods_name,data.goodsName);
         helper.setText(R.id.tv_guoqi_price,"¥"+data.goodsStorePrice);
         helper.setText(R.id.tv_goods_price,"¥"+data.price);
-        CountdownView countdownView= (CountdownView) helper.getView(R.id.cv_time);
+        CountdownView countdownView= helper.getView(R.id.cv_time);
         countdownView.setTag("time");
         // With currentTime 1000 and endTime 4000 it counts down 3000. start ignores a time that
         // is not positive, so a sale already over stays stopped at zero.
@@ -44,10 +44,10 @@ public class FlashSaleAdapter extends BaseQuickAdapter<Goods> {
         countdownView.allShowZero();
         countdownView.start(data.endTime-data.currentTime);
 
-        TextView textView= (TextView) helper.getView(R.id.tv_guoqi_price);
+        TextView textView= helper.getView(R.id.tv_guoqi_price);
         // Strike-through is added to the paint's flags, so anti-aliasing and the rest stay.
         textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.ll_sale_item);
+        LinearLayout linearLayout= helper.getView(R.id.ll_sale_item);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

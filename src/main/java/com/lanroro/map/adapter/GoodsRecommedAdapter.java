@@ -18,7 +18,7 @@ public class GoodsRecommedAdapter extends BaseQuickAdapter<Goods> {
 
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
-        SimpleDraweeView goods_img = (SimpleDraweeView)helper.getView(R.id.goods_img);
+        SimpleDraweeView goods_img = helper.getView(R.id.goods_img);
         goods_img.setImageURI(Uri.parse("http://images.example"+item.goodsImage));
         helper.setText(R.id.goods_name,item.goodsName);
         helper.setText(R.id.store_name,item.storeName);

@@ -20,12 +20,12 @@ public class GroupFraAdapter extends BaseQuickAdapter<GrouponGoodsList> {
         helper.setText(R.id.groupon_name, itemList.goodsName)
                 .setText(R.id.groupon_nowprice, "¥" + itemList.price)
                 .setText(R.id.groupon_preprice, "¥" + itemList.specGoodsPrice);
-        SimpleDraweeView img = (SimpleDraweeView) helper.getView(R.id.groupon_sdv);
+        SimpleDraweeView img = helper.getView(R.id.groupon_sdv);
         img.setImageURI(Uri.parse("http://images.shop.example" + itemList.goodsImage));
         // The button goes to the adapter's child-click listener, which GrouponFragment uses to
         // open the goods detail for this position.
         helper.setOnClickListener(R.id.groupon_btn, new OnItemChildClickListener());
-        TextView preprice = (TextView) helper.getView(R.id.groupon_preprice);
+        TextView preprice = helper.getView(R.id.groupon_preprice);
         // setFlags replaces the paint's whole flag set with strike-through only, so the old price
         // is drawn crossed out.
         preprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -34,7 +34,7 @@ public class HotCircleAdapter extends BaseQuickAdapter<Circle> {
         helper.setText(R.id.tv_name,item.circleName);
 
         //图片
-        SimpleDraweeView icon = (SimpleDraweeView) helper.getView(R.id.icon_img);
+        SimpleDraweeView icon = helper.getView(R.id.icon_img);
         // The stored path is appended with no separator, so it must carry its own leading slash; a
         // null path becomes the text "null".
         icon.setImageURI(Uri.parse("http://image.example" + item.circlePhoto));

@@ -31,7 +31,7 @@ public class HotPostingAdapter extends BaseQuickAdapter<Hotpostings> {
     protected void convert(BaseViewHolder helper, final Hotpostings item) {
 
         //图片
-        SimpleDraweeView icon = (SimpleDraweeView) helper.getView(R.id.icon_img);
+        SimpleDraweeView icon = helper.getView(R.id.icon_img);
         icon.setImageURI(Uri.parse("http://image.example"+item.memberImg));
 
         // The title is rendered as HTML here, while the raw string goes into the extras below.

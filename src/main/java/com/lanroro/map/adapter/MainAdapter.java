@@ -38,7 +38,7 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
     @Override
     protected void convert(final BaseAdapterHelper helper, final FloorIndex item) {
         helper.setText(R.id.floor_name, item.floorName);
-        ImageView bannerImg = (ImageView) helper.getView(R.id.banner_img);
+        ImageView bannerImg = helper.getView(R.id.banner_img);
         // Only the first advert is used, both for the banner image and for its click target. Image
         // paths are relative, so the host is prefixed. A null path would be joined as the text
         // "null".
@@ -49,8 +49,8 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
             Glide.with(context).load("http://images.shop.example" + item.advPosition.advList.get(0).resUrl).into(bannerImg);
         }
         //2*8与4*8数据
-        LinearLayout layout28 = (LinearLayout) helper.getView(R.id.layout28);
-        LinearLayout layout48 = (LinearLayout) helper.getView(R.id.layout48);
+        LinearLayout layout28 = helper.getView(R.id.layout28);
+        LinearLayout layout48 = helper.getView(R.id.layout48);
         //2*8样式控件
         FrameLayout layout28_1 = helper.getView(R.id.main_item28_layout1);
         ImageView img28_1 = helper.getView(R.id.item28_img1);
@@ -73,7 +73,7 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
         FrameLayout main_item48_layout4 = helper.getView(R.id.main_item48_layout4);
         ImageView item48_img4 = helper.getView(R.id.item48_img4);
         TextView item48_tv4_price = helper.getView(R.id.item48_tv4_price);
-        GridLinearLayout gridView = (GridLinearLayout) helper.getView(R.id.goods_item_small);
+        GridLinearLayout gridView = helper.getView(R.id.goods_item_small);
         // 复用的行先清空小格子，只有下面用到格子的楼层才重新生成
         gridView.removeAllViews();
         final List<GoodsList> goodsList = item.goodsList;

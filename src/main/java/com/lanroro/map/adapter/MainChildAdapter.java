@@ -44,7 +44,7 @@ public class MainChildAdapter extends BaseQuickAdapter<Goods> {
     protected void convert(BaseViewHolder helper, Goods item) {
         WindowManager mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = mWindowManager.getDefaultDisplay().getWidth();
-        LinearLayout activityLayout = (LinearLayout) helper.getView(R.id.activity_layout);
+        LinearLayout activityLayout = helper.getView(R.id.activity_layout);
         ViewGroup.LayoutParams layoutParams = activityLayout.getLayoutParams();
         // Each cell is a quarter of the display width, so four cells fill the screen; e.g. 1080 px
         // gives 270 px per cell.
@@ -76,11 +76,11 @@ public class MainChildAdapter extends BaseQuickAdapter<Goods> {
                 }
             }
         };
-        SimpleDraweeView goodsImg = (SimpleDraweeView) helper.getView(R.id.goods_img);
+        SimpleDraweeView goodsImg = helper.getView(R.id.goods_img);
         DraweeController controller = Fresco.newDraweeControllerBuilder().setUri("http://images.shop.example" + item.goodsImage).setControllerListener(listener).build();
         goodsImg.setController(controller);
         helper.setText(R.id.goods_price, item.price);
-        TextView goodsOriginPrice = (TextView) helper.getView(R.id.goods_origin_price);
+        TextView goodsOriginPrice = helper.getView(R.id.goods_origin_price);
         goodsOriginPrice.setText(String.format("\u00a5%s", item.specGoodsPrice));
         // The original price is struck through to set it apart from the current price above.
         goodsOriginPrice.getPaint().setFlags(goodsOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -33,10 +33,10 @@ public class MerchantAdapter extends BaseQuickAdapter<GoodsDetails> {
         Glide.with(mContext).load("http://images.shop.example" + item.goodsImage).into(ivImage);
         helper.setText(R.id.tv_price, "￥" + item.goodsStorePrice);
         // 备注
-        TextView tvRemark = (TextView) helper.getView(R.id.item_goods_list_last);
+        TextView tvRemark = helper.getView(R.id.item_goods_list_last);
 
         int num = item.goodsTotalStorage;
-        LinearLayout ll_last = (LinearLayout) helper.getView(R.id.ll_last);
+        LinearLayout ll_last = helper.getView(R.id.ll_last);
         // Both views are hidden on every bind, whatever the stock count, so a recycled row never
         // keeps them showing.
         ll_last.setVisibility(View.GONE);

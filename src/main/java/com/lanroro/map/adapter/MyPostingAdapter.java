@@ -25,8 +25,8 @@ public class MyPostingAdapter extends BaseQuickAdapter<Hotpostings> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Hotpostings item) {
-        RelativeLayout layout_content = (RelativeLayout) helper.getView(R.id.layout_content);
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+        RelativeLayout layout_content = helper.getView(R.id.layout_content);
+        TextView tv_content = helper.getView(R.id.tv_content);
         helper.setText(R.id.tv_time, item.createTimeStr);
         // Posting content is HTML, so it is rendered through Html.fromHtml rather than shown as
         // raw markup.

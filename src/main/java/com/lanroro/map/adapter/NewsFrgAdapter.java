@@ -31,7 +31,7 @@ public class NewsFrgAdapter extends BaseQuickAdapter<PrvContentBean> {
         helper.setText(R.id.tv_title, Html.fromHtml(item.title));
         helper.setText(R.id.tv_content, item.digest);
 
-        SimpleDraweeView sdv = (SimpleDraweeView) helper.getView(R.id.advice_sdv);
+        SimpleDraweeView sdv = helper.getView(R.id.advice_sdv);
         sdv.setImageURI(Uri.parse("http://images.example" + item.thumb));
         // Linear scan over the sections. If several acIds match, the last one's acName wins. If
         // none match, tv_div is left as it was.

@@ -21,7 +21,7 @@ public class PostMoreAdapter extends BaseQuickAdapter<PostComments> {
         helper.setText(R.id.tv_name,item.memberTruename);
         helper.setText(R.id.tv_time,item.createTimeStr);
         helper.setText(R.id.tv_content,item.comments);
-        SimpleDraweeView icon_img =(SimpleDraweeView) helper.getView(R.id.icon_img);
+        SimpleDraweeView icon_img =helper.getView(R.id.icon_img);
         // memberAvatar is joined to the image host by concatenation. A null path becomes the text
         // "null" in the URI.
         icon_img.setImageURI(Uri.parse("http://images.example"+item.memberAvatar));

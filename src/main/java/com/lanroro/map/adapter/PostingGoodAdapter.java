@@ -25,9 +25,9 @@ public class PostingGoodAdapter extends BaseQuickAdapter<Goods> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Goods item) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.icon_img);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.icon_img);
         simpleDraweeView.setImageURI(Uri.parse("http://images.example" + item.goodsImage));
-        LinearLayout ll_good_item = (LinearLayout) helper.getView(R.id.ll_good_item);
+        LinearLayout ll_good_item = helper.getView(R.id.ll_good_item);
         // Only specId goes into the extras. That is the same key the other adapters here use to
         // open GoodsDetailActivity.
         ll_good_item.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class PurchaseAdviceListAdapter extends QuickAdapter<Consult> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, Consult item) {
-        SimpleDraweeView img_user=(SimpleDraweeView)helper.getView(R.id.img_user);
+        SimpleDraweeView img_user=helper.getView(R.id.img_user);
         img_user.setImageURI(Uri.parse("http://images.example" + item.memberImg));
         helper.setText(R.id.username, item.cmemberName);
         helper.setText(R.id.date, item.createTimeStr);

@@ -27,13 +27,13 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendForYou> {
     @Override
     protected void convert(BaseViewHolder helper, final RecommendForYou item) {
         helper.setText(R.id.tv_title, item.goodsName);
-        ImageView draweeView =(ImageView) helper.getView(R.id.goods_img);
-        ImageView noGoods =(ImageView) helper.getView(R.id.no_goods);
+        ImageView draweeView =helper.getView(R.id.goods_img);
+        ImageView noGoods =helper.getView(R.id.no_goods);
         Glide.with(mContext).load("http://images.example" +item.goodsImage).into(draweeView);
         // The price is "￥" followed by goodsStorePrice exactly as given, with no number
         // formatting.
         helper.setText(R.id.tv_price, "￥" + item.goodsStorePrice);
-        LinearLayout llLast =(LinearLayout) helper.getView(R.id.ll_last);
+        LinearLayout llLast =helper.getView(R.id.ll_last);
         // Both views are hidden on every bind, so a recycled row never carries them over.
         llLast.setVisibility(View.GONE);
         noGoods.setVisibility(View.GONE);

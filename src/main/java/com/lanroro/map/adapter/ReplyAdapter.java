@@ -29,7 +29,7 @@ public class ReplyAdapter extends QuickAdapter<PostComments> {
     protected void convert(BaseAdapterHelper helper, PostComments item) {
         // A colon is appended so the name reads as a prefix to the comment.
         helper.setText(R.id.tv_name,item.memberTruename+":");
-        SimpleDraweeView icon =(SimpleDraweeView)helper.getView(R.id.icon_img);
+        SimpleDraweeView icon =helper.getView(R.id.icon_img);
         icon.setImageURI(Uri.parse("http://images.example"+item.memberAvatar));
         // The HTML is rendered and then turned back into a plain string, so any styling from
         // fromHtml is dropped and only the text remains.
