@@ -117,7 +117,7 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
                         public void onCellClick(int position) {
                             Intent intent = new Intent(context, GoodsDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("specId", ((GoodsList) adapter.getItem(position)).specId);
+                            bundle.putString("specId", adapter.getItem(position).specId);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
@@ -170,7 +170,7 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
                         public void onCellClick(int position) {
                             Intent intent = new Intent(context, GoodsDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("specId", ((GoodsList) adapter.getItem(position)).specId);
+                            bundle.putString("specId", adapter.getItem(position).specId);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
@@ -192,7 +192,7 @@ public class MainAdapter extends QuickAdapter<FloorIndex> {
                     public void onCellClick(int position) {
                         Intent intent = new Intent(context, GoodsDetailActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("specId", ((GoodsList) adapter.getItem(position)).specId);
+                        bundle.putString("specId", adapter.getItem(position).specId);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     }
