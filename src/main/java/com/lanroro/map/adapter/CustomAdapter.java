@@ -73,8 +73,8 @@ public class CustomAdapter extends BaseAdapter{
             // Inflated with a null parent, so layout params on the item's root element are not
             // applied.
             convertView=LayoutInflater.from(mContext).inflate(R.layout.com_bank_item, null);
-            mholder.checkBox=(CheckBox) convertView.findViewById(R.id.report_person_rb1);
-            mholder.textView=(TextView) convertView.findViewById(R.id.report_person_tv2);
+            mholder.checkBox=convertView.findViewById(R.id.report_person_rb1);
+            mholder.textView=convertView.findViewById(R.id.report_person_tv2);
             convertView.setTag(mholder);
         }else{
             mholder=(ViewHolder) convertView.getTag();

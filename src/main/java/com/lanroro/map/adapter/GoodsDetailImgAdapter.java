@@ -28,7 +28,7 @@ public class GoodsDetailImgAdapter extends BasePagerAdapter<String> {
 
     @Override
     protected void initPagerItem(View view, final String item, final int position) {
-        ImageView imageView= (ImageView) view.findViewById(R.id.image);
+        ImageView imageView= view.findViewById(R.id.image);
         // A half-size thumbnail is shown first while the full image loads.
         Glide.with(context).load("http://images.example" + item).thumbnail(0.5f).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class GoodsFilterAdapter extends ViewHolderListAdapter<Spec, GoodsFilterA
     @Override
     protected void findView(View convertView, GoodsFilterHolder holder,
                             Spec bean) {
-        holder.txtSpecName = (TextView) convertView.findViewById(R.id.txt_spec_name);
-        holder.txtSpecValue = (TextView) convertView.findViewById(R.id.txt_spec_value);
+        holder.txtSpecName = convertView.findViewById(R.id.txt_spec_name);
+        holder.txtSpecValue = convertView.findViewById(R.id.txt_spec_value);
     }
 
     @Override
