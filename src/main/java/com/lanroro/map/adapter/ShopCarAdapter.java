@@ -15,7 +15,7 @@ import com.lanroro.map.yataipay.R;
 
 public class ShopCarAdapter extends BaseSectionQuickAdapter<CartGoodsSection> {
     //    每个商品的数量，按位置
-    private SparseIntArray sparseIntArray = new SparseIntArray();
+    private SparseIntArray goodsNum = new SparseIntArray();
 
     //    每个商品的购物车id，按位置
     private SparseArray<String> cartIds = new SparseArray<>();
@@ -73,7 +73,7 @@ public class ShopCarAdapter extends BaseSectionQuickAdapter<CartGoodsSection> {
         helper.setOnClickListener(R.id.cb_child_layout, new OnItemChildClickListener());
         helper.setOnClickListener(R.id.shopcar_onedelete, new OnItemChildClickListener());
         // goodsNum must be a decimal integer string; anything else makes Integer.valueOf throw.
-        sparseIntArray.put(helper.getLayoutPosition(), Integer.valueOf(scGoods.goodsNum));// 第几商品，商品数量
+        goodsNum.put(helper.getLayoutPosition(), Integer.valueOf(scGoods.goodsNum));// 第几商品，商品数量
         cartIds.put(helper.getLayoutPosition(), scGoods.cartId);
         goodsPrice.put(helper.getLayoutPosition(), scGoods.goodsPrice);
         if (scGoods.isChecked()) {
@@ -89,7 +89,7 @@ public class ShopCarAdapter extends BaseSectionQuickAdapter<CartGoodsSection> {
      * bound.
      */
     public SparseIntArray getGoodsNum() {
-        return sparseIntArray;
+        return goodsNum;
     }
 
     public SparseArray<String> getCartIds() {
