@@ -24,7 +24,7 @@ import java.util.Set;
  * position so selections can be read back or cleared later.
  */
 public class AllSpecValueListAdapter extends QuickAdapter<SpecValueAllList> {
-    private SparseArray<TagFlowLayout> sparseArray  = new SparseArray<TagFlowLayout>();
+    private SparseArray<TagFlowLayout> flowLayouts  = new SparseArray<TagFlowLayout>();
         public AllSpecValueListAdapter(Context context) {
             super(context, R.layout.goods_list_specname_item);
         }
@@ -39,16 +39,16 @@ public class AllSpecValueListAdapter extends QuickAdapter<SpecValueAllList> {
             mFlowLayout.setAdapter(specValueAdapter);
             // Keyed by list position; confirm() reads data at the same key. A scrolled ListView
             // hands this layout on from the row it showed before, so that row's key goes first.
-            int old = sparseArray.indexOfValue(mFlowLayout);
+            int old = flowLayouts.indexOfValue(mFlowLayout);
             if (old >= 0) {
-                sparseArray.removeAt(old);
+                flowLayouts.removeAt(old);
             }
-            sparseArray.put(helper.getPosition(), mFlowLayout);
+            flowLayouts.put(helper.getPosition(), mFlowLayout);
         }
 
         public void reset() {
-            for (int i = 0; i < sparseArray.size(); i++) {
-                sparseArray.valueAt(i).onChanged();
+            for (int i = 0; i < flowLayouts.size(); i++) {
+                flowLayouts.valueAt(i).onChanged();
             }
         }
         /**
@@ -57,13 +57,13 @@ public class AllSpecValueListAdapter extends QuickAdapter<SpecValueAllList> {
          */
         public List<String> confirm() {
             List<String> specListValue = new ArrayList<String>();
-            for (int i = 0; i < sparseArray.size(); i++) {
-                TagFlowLayout mFlowLayout = sparseArray.valueAt(i);
+            for (int i = 0; i < flowLayouts.size(); i++) {
+                TagFlowLayout mFlowLayout = flowLayouts.valueAt(i);
                 Set<Integer> set =mFlowLayout.getSelectedList();
                 Iterator<Integer> it = set.iterator();
                 while(it.hasNext()){
                     int index = it.next();
-                    specListValue.add(data.get(sparseArray.keyAt(i)).specValueList.get(index).spValueId);
+                    specListValue.add(data.get(flowLayouts.keyAt(i)).specValueList.get(index).spValueId);
                 }
             }
             return specListValue;
