@@ -18,8 +18,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Single-choice list of Leader items. The checked state always comes from each Leader's flag. i
- * holds the position of the last flagged row that was drawn.
+ * Single-choice list of Leader items. The checked state always comes from each Leader's flag.
+ * checkedPosition holds the position of the last flagged row that was drawn.
  */
 public class CustomAdapter extends BaseAdapter{
     private Context mContext;
@@ -29,10 +29,10 @@ public class CustomAdapter extends BaseAdapter{
     private FloatingDialog cityDialog;
     private onSelectedBank listener;
     /** 当前选中项的位置 */
-    int i=0;
+    int checkedPosition=0;
 
     public interface onSelectedBank{
-        public void onCheckBoxChanged(Leader leader1,Leader leader2);
+        public void onCheckBoxChanged(Leader nowChecked,Leader oldChecked);
     }
     public CustomAdapter(Context context, List<Leader> leaders, FloatingDialog dialog){
         this.mContext=context;
@@ -83,9 +83,9 @@ public class CustomAdapter extends BaseAdapter{
         CheckBox checkBox=mholder.checkBox;
 
         if(mLeaders.get(position).getFlag()){
-                     // i changes only while binding, so it follows whichever flagged row was drawn
-                     // last.
-                     i=position;
+                     // checkedPosition changes only while binding, so it follows whichever flagged
+                     // row was drawn last.
+                     checkedPosition=position;
                     checkBox.setChecked(true);
                 } else {
                      checkBox.setChecked(false);
@@ -93,18 +93,19 @@ public class CustomAdapter extends BaseAdapter{
         mholder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click on another row flags it and unflags row i, and the listener gets (new,
-                // old). A click on row i keeps it flagged and passes the same Leader twice.
-                if(position!=i) {
+                // A click on another row flags it and unflags row checkedPosition, and the listener
+                // gets (new, old). A click on row checkedPosition keeps it flagged and passes the
+                // same Leader twice.
+                if(position!=checkedPosition) {
                     mLeaders.get(position).setFlag(true);
-                    mLeaders.get(i).setFlag(false);
+                    mLeaders.get(checkedPosition).setFlag(false);
                     // The listener must be set before any click. No redraw happens here, so other
                     // rows' checkboxes only follow the new flags once the list is rebound.
-                    listener.onCheckBoxChanged(mLeaders.get(position),mLeaders.get(i));
+                    listener.onCheckBoxChanged(mLeaders.get(position),mLeaders.get(checkedPosition));
 
                 }else {
                     mLeaders.get(position).setFlag(true);
-                    listener.onCheckBoxChanged(mLeaders.get(position),mLeaders.get(i));
+                    listener.onCheckBoxChanged(mLeaders.get(position),mLeaders.get(checkedPosition));
                 }
 
 
