@@ -26,11 +26,11 @@ public class FlashSaleTabAdapter  extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // A fresh fragment each call. FragmentPagerAdapter calls getItem only when it has no
         // fragment for that position yet.
-        FlashSaleFragment grouponFragment = new  FlashSaleFragment();
+        FlashSaleFragment flashSaleFragment = new  FlashSaleFragment();
         Bundle bundle = new Bundle();
         bundle.putString("dictionaryValue",titleList.get(position).dictionaryValue);
-        grouponFragment.setArguments(bundle);
-        return grouponFragment;
+        flashSaleFragment.setArguments(bundle);
+        return flashSaleFragment;
     }
 
     @Override
