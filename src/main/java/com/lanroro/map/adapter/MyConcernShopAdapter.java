@@ -20,13 +20,13 @@ public class MyConcernShopAdapter extends BaseQuickAdapter<GoodsCollect> {
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsCollect item) {
-        SimpleDraweeView draweeView_logo = helper.getView(R.id.imageView);
+        SimpleDraweeView draweeView_image = helper.getView(R.id.imageView);
         SimpleDraweeView dv_logo = helper.getView(R.id.icon_img);
         helper.setText(R.id.tv_name,item.store.storeName);
         // storeCollect fills the placeholder in number_of_people_concerned, so that string must
         // keep a matching format slot.
         helper.setText(R.id.tv_ren,String.format(mContext.getString(R.string.number_of_people_concerned),item.store.storeCollect));
-        draweeView_logo.setImageURI(Uri.parse("http://images.example" + item.store.storeImage));
+        draweeView_image.setImageURI(Uri.parse("http://images.example" + item.store.storeImage));
         dv_logo.setImageURI(Uri.parse("http://images.example" + item.store.storeLogo));
         // Taps on tv_ques_guanzhu go to the item-child click listener set by the host.
         helper.setOnClickListener(R.id.tv_ques_guanzhu,new OnItemChildClickListener());
