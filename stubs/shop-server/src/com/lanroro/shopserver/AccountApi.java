@@ -458,8 +458,7 @@ final class AccountApi {
         if (adding) {
             Json.arr(db, "addresses").add(a);
         }
-        JsonObject out = Json.ok(adding ? "添加成功" : "修改成功", Json.list(addressView(a)));
-        return out;
+        return Json.ok(adding ? "添加成功" : "修改成功", Json.list(addressView(a)));
     }
 
     private static void setDefault(JsonObject db, String memberId, JsonObject a) {
