@@ -191,7 +191,7 @@ final class NewsApi {
         List<JsonObject> cs = comments(db, id);
         JsonObject entity = articleView(a);
         entity.remove("thumb");
-        entity.addProperty("commentNum", (long) cs.size());
+        entity.addProperty("commentNum", cs.size());
         JsonArray commentList = new JsonArray();
         for (JsonObject c : MoreApi.slice(cs, 1, 10)) {
             commentList.add(commentView(db, c));
