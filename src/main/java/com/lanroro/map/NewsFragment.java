@@ -228,13 +228,12 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
             public void run() {
 
                 try {
-                    Thread.sleep(3000);
+                    Thread.sleep(ADImageHandler.MSG_DELAY);
                 } catch (Exception e) {
 
                 }
 
-                // 1 is MSG_UPDATE_IMAGE.
-                ad_handler.sendEmptyMessage(1);
+                ad_handler.sendEmptyMessage(ADImageHandler.MSG_UPDATE_IMAGE);
             }
         }).start();
     }
