@@ -103,8 +103,7 @@ public class PurchaseAdviceActivity extends BaseActivity implements View.OnClick
     private void finishActivty() {
         Intent intent = new Intent();
         intent.putExtra("success", true);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanroro.map;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -163,8 +164,7 @@ public class RejectFragment extends BaseFragment implements PtrHandler, BaseQuic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             pageNo = 1;
             initData(false);
         }

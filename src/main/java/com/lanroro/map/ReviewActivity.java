@@ -91,8 +91,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result (-1) marks a row as evaluated.
-        if (-1 == resultCode) {
+        // Only an OK result marks a row as evaluated.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 0:
                     for (int i = 0; i <reviewAdapter.getData().size() ; i++) {
