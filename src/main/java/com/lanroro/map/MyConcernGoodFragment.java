@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanroro.map.adapter.MyConcernGoodAdapter;
 import com.lanroro.map.adapter.RecommendAdapter;
 import com.lanroro.map.entity.CollectVo;
-import com.lanroro.map.entity.GoodsCollect;
 import com.lanroro.map.entity.MyCollectVo;
 import com.lanroro.map.entity.RecommendForYouVo;
 import com.lanroro.map.network.NetworkService;
@@ -147,7 +146,7 @@ public class MyConcernGoodFragment extends BaseFragment implements BaseQuickAdap
             public void yes() {
                 // position is captured when the dialog opens, and the item is read when yes()
                 // runs.
-                initQruseCollect(((GoodsCollect) concernGoodAdapter.getItem(position)).goods.goodsId, position);
+                initQruseCollect(concernGoodAdapter.getItem(position).goods.goodsId, position);
             }
         });
     }
@@ -183,7 +182,7 @@ public class MyConcernGoodFragment extends BaseFragment implements BaseQuickAdap
     public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
         // The detail screen is keyed by specId, not goodsId.
-        bundle.putString("specId", ((GoodsCollect) concernGoodAdapter.getItem(position)).goods.specId);
+        bundle.putString("specId", concernGoodAdapter.getItem(position).goods.specId);
         skipActivity(GoodsDetailActivity.class, bundle);
     }
 }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanroro.map.adapter.MyConcernShopAdapter;
 import com.lanroro.map.entity.CollectVo;
-import com.lanroro.map.entity.GoodsCollect;
 import com.lanroro.map.entity.MyCollectVo;
 import com.lanroro.map.network.NetworkService;
 import com.lanroro.map.utils.DialogUtil;
@@ -137,7 +136,7 @@ public class MyConcernShopFragment extends BaseFragment implements View.OnClickL
         DialogUtil.alertIosDialog(activity, getString(R.string.prompt), getString(R.string.whether_to_cancel_attention), new DialogUtil.DialogAlertListener() {
             @Override
             public void yes() {
-                initQruseCollect(((GoodsCollect) myConcernShopAdapter.getItem(position)).store.storeId, position);
+                initQruseCollect(myConcernShopAdapter.getItem(position).store.storeId, position);
             }
         });
 
@@ -147,7 +146,7 @@ public class MyConcernShopFragment extends BaseFragment implements View.OnClickL
     public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
         // MerchantActivity receives the store id under the "storeId" key.
-        bundle.putString("storeId", ((GoodsCollect) myConcernShopAdapter.getItem(position)).store.storeId);
+        bundle.putString("storeId", myConcernShopAdapter.getItem(position).store.storeId);
         skipActivity(MerchantActivity.class, bundle);
 
     }

@@ -29,7 +29,6 @@ import com.lanroro.map.adapter.ShopCarAdapter;
 import com.lanroro.map.entity.CartGoodsSection;
 import com.lanroro.map.entity.Coupon;
 import com.lanroro.map.entity.RecommendForYou;
-import com.lanroro.map.entity.SC_Goods;
 import com.lanroro.map.presenter.ShopcarPresenter;
 import com.lanroro.map.utils.AppNumberUtil;
 import com.lanroro.map.utils.DialogUtil;
@@ -304,11 +303,11 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemClick(View view, int position) {
-        CartGoodsSection item = (CartGoodsSection) shopCarAdapter.getItem(position);
-        // Section headers carry no goods. Only non-header items hold an SC_Goods in t, so the cast
-        // is only done for them.
+        CartGoodsSection item = shopCarAdapter.getItem(position);
+        // Section headers carry no goods. Only non-header items hold an SC_Goods in t, so t is
+        // only read for them.
         if (!item.isHeader) {
-            String sepcId = ((SC_Goods) item.t).specId;
+            String sepcId = item.t.specId;
             if (NetWorkUtil.isNetworkReachable()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("specId", sepcId);
@@ -520,7 +519,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         couponAdapter2.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Coupon item = (Coupon) couponAdapter2.getItem(position);
+                Coupon item = couponAdapter2.getItem(position);
               shopcarPresenter.getCoupon(storeId,item.id);
             }
         });
