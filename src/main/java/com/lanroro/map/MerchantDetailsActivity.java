@@ -205,7 +205,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             case R.id.image_code:
                 // Shows the store code image in a dialog, using the same URL as imageCode.
                 Dialog dialog = new MyCodeDialog(this, com.hyphenate.easeui.R.style.MyAlertDialog);
-                SimpleDraweeView ecode_img = (SimpleDraweeView) dialog.findViewById(R.id.ecode_img);
+                SimpleDraweeView ecode_img = dialog.findViewById(R.id.ecode_img);
                 ecode_img.setImageURI(Uri.parse("http://img.shop.example" + store.storeCode));
                 dialog.show();
                 break;

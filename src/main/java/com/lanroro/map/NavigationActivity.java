@@ -27,10 +27,10 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViewsAndEvents() {
-        ImageView backBtn = (ImageView) findViewById(R.id.back_btn);
-        TextView titleBarTitle = (TextView) findViewById(R.id.titlebar_title);
-        TextView tvRoute = (TextView) findViewById(R.id.tv_route);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        ImageView backBtn = findViewById(R.id.back_btn);
+        TextView titleBarTitle = findViewById(R.id.titlebar_title);
+        TextView tvRoute = findViewById(R.id.tv_route);
+        mMapView = findViewById(R.id.bmapView);
         backBtn.setOnClickListener(this);
         titleBarTitle.setText(R.string.navigation);
 

@@ -61,9 +61,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         contentId = getIntent().getExtras().getString("contentId");
 
         View header = LayoutInflater.from(this).inflate(R.layout.news_detail_header, null);
-        tvNewsTitle = (TextView) header.findViewById(R.id.tv_news_title);
-        tvNewsInfo = (TextView) header.findViewById(R.id.tv_news_info);
-        tvNewsContent = (TextView) header.findViewById(R.id.tv_news_content);
+        tvNewsTitle = header.findViewById(R.id.tv_news_title);
+        tvNewsInfo = header.findViewById(R.id.tv_news_info);
+        tvNewsContent = header.findViewById(R.id.tv_news_content);
         commentRv.setLayoutManager(new LinearLayoutManager(this));
         commentRvAdapter = new CommentRvAdapter();
         commentRvAdapter.addHeaderView(header);

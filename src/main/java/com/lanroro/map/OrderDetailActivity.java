@@ -175,10 +175,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected void findView(View convertView, ChildViewHolder holder, OrderGoods item) {
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.txt_price = (TextView) convertView.findViewById(R.id.txt_price);
-            holder.txt_number = (TextView) convertView.findViewById(R.id.txt_number);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.txt_name = convertView.findViewById(R.id.txt_name);
+            holder.txt_price = convertView.findViewById(R.id.txt_price);
+            holder.txt_number = convertView.findViewById(R.id.txt_number);
         }
 
         @Override

@@ -37,7 +37,7 @@ public class PostingResultActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.back_btn).setOnClickListener(this);
         ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.search_results);
         keyword = getIntent().getExtras().getString("keyword");
-        rcy_posting_result = (RecyclerView) findViewById(R.id.rcy_posting_result);
+        rcy_posting_result = findViewById(R.id.rcy_posting_result);
         rcy_posting_result.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new HotPostingAdapter();
         rcy_posting_result.setAdapter(resultAdapter);

@@ -510,7 +510,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void showPopWindow(final String storeId) {
         View pop_view = activity.getLayoutInflater().inflate(R.layout.pop_coupon_window, null);
-        RecyclerView rv1 = (RecyclerView) pop_view.findViewById(R.id.coupon_rv);
+        RecyclerView rv1 = pop_view.findViewById(R.id.coupon_rv);
         rv1.setLayoutManager(new LinearLayoutManager(mContext));
         // A new adapter is created on every popup. Coupon data delivered later goes into this
         // newest one.
