@@ -87,12 +87,12 @@ public class NewsFragment extends BaseFragment implements PtrHandler {
         newsRv.setAdapter(newsFrgAdapter);
         newsFrgAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // 点击事件 跳转到资讯详情
                 Bundle bundle = new Bundle();
                 // The clicked position indexes the adapter's own rows, which an empty refresh
                 // leaves in place while conList is replaced.
-                bundle.putString("contentId", newsFrgAdapter.getItem(i).id);
+                bundle.putString("contentId", newsFrgAdapter.getItem(position).id);
                 skipActivity(NewsDetailActivity.class, bundle);
             }
         });

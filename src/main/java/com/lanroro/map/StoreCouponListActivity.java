@@ -54,11 +54,11 @@ public class StoreCouponListActivity extends BaseActivity implements View.OnClic
         // The request is asynchronous, so the adapter is attached before any data arrives.
         initCouponList();
         rcyStoreCoupon.setAdapter(couponAdapter);
-        couponAdapter.setOnRecyclerViewItemClickListener((view, i) -> {
+        couponAdapter.setOnRecyclerViewItemClickListener((view, position) -> {
 
             // Tapping a row claims that coupon for this store, using the id at the tapped adapter
             // position.
-            Call<ResultVo> call = NetworkService.getInstance().getAPI().receiveCoupon(storeId, couponAdapter.getItem(i).id);
+            Call<ResultVo> call = NetworkService.getInstance().getAPI().receiveCoupon(storeId, couponAdapter.getItem(position).id);
             call.enqueue(new Callback<ResultVo>() {
                 @Override
                 public void onResponse(@NonNull Call<ResultVo> call, @NonNull Response<ResultVo> response) {

@@ -197,10 +197,10 @@ public class StoreHistoryFrament extends BaseFragment implements PtrHandler, Bas
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
         // Opens the merchant page, passing the store under "storeId".
-        bundle.putString("storeId", storeHistoryAdapter.getItem(i).storeId);
+        bundle.putString("storeId", storeHistoryAdapter.getItem(position).storeId);
         skipActivity(MerchantActivity.class, bundle);
     }
 }
