@@ -132,10 +132,10 @@ public final class SystemEnv {
     public static String getCurrentMachineSerialNo() {
         String MachineSerialNo = "";
         String cpuNo = "";
-        String androidIdIsEmpty = "";
+        String androidId = "";
 
         cpuNo = getCPUSerialNo();
-        androidIdIsEmpty = getAndroidID();
+        androidId = getAndroidID();
 
         boolean cpuNoEmpty = false;
         boolean androidIdEmpty = false;
@@ -144,7 +144,7 @@ public final class SystemEnv {
             cpuNoEmpty = true;
         }
 
-        if (androidIdIsEmpty == null || androidIdIsEmpty.equals("")) {
+        if (androidId == null || androidId.equals("")) {
             androidIdEmpty = true;
         }
 
@@ -153,11 +153,11 @@ public final class SystemEnv {
         }
 
         if (androidIdEmpty) {
-            androidIdIsEmpty = "";
+            androidId = "";
         }
 
-        long mostSigBits = (long) cpuNo.hashCode();
-        long leastSigBits = (long) androidIdIsEmpty.hashCode();
+        long mostSigBits = cpuNo.hashCode();
+        long leastSigBits = androidId.hashCode();
 
         UUID uuid = new UUID(mostSigBits, leastSigBits);
 
@@ -172,8 +172,7 @@ public final class SystemEnv {
      * @return
      */
     private static String getAndroidID() {
-        String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -398,8 +397,7 @@ public final class SystemEnv {
         Type type = new TypeToken<List<City>>() {
         }.getType();
         Gson gson = new Gson();
-        List<City> result = gson.fromJson(pref.getString(ADDRESS, ""), type);
-        return result;
+        return gson.fromJson(pref.getString(ADDRESS, ""), type);
     }
 
     /**
@@ -417,8 +415,7 @@ public final class SystemEnv {
         Type type = new TypeToken<HashMap<String, GoodsSpec>>() {
         }.getType();
         Gson gson = new Gson();
-        HashMap<String, GoodsSpec> result = gson.fromJson(pref.getString(GOODS_FILTER, ""), type);
-        return result;
+        return gson.fromJson(pref.getString(GOODS_FILTER, ""), type);
     }
 
 }
