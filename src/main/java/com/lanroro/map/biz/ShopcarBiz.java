@@ -31,8 +31,8 @@ public class ShopcarBiz implements IShopcarBiz {
      * The fragment resolves toast strings and owns the views the listeners update. A reply that
      * lands after its view is gone (the user has left the cart) is dropped.
      */
-    public ShopcarBiz(Fragment Fragment) {
-        this.fragment = Fragment;
+    public ShopcarBiz(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -151,7 +151,7 @@ public class ShopcarBiz implements IShopcarBiz {
     @Override
     public void deleteCart(String cartids, final OnNetListener onNetListener) {
         // Forwarded as one string without splitting or validation.
-        Call<com.lanroro.map.entity.ResultVo> call = NetworkService.getInstance().getAPI().deleteCart(cartids);
+        Call<ResultVo> call = NetworkService.getInstance().getAPI().deleteCart(cartids);
         call.enqueue(new Callback<ResultVo>() {
             @Override
             public void onResponse(Call<ResultVo> call, Response<ResultVo> response) {
