@@ -299,8 +299,8 @@ public class ShopcarPresenter {
         int position = iShopcarView.getSelectedGoodsPosition();
         final SC_Goods goods = goodsArray.get(position).t;
        final int countNum = iShopcarView.getAdapterGoodsNum().get(position);
-        final String goodsPrice = (String) iShopcarView.getAdapterGoodsPrice().get(position);
-        final String cartId = (String) iShopcarView.getAdapterCartIds().get(position);
+        final String goodsPrice = iShopcarView.getAdapterGoodsPrice().get(position);
+        final String cartId = iShopcarView.getAdapterCartIds().get(position);
         int addOrsub;
         addOrsub=-1;
         // addOrsub stays -1 for the add button and becomes 0 for the subtract button.
@@ -426,7 +426,7 @@ public class ShopcarPresenter {
                     cartGoodsList.add(goods);
                 }
                 // 单独改变某一行
-                CartGoodsSection item = (CartGoodsSection) iShopcarView.getShopCarAdapter().getItem(position);
+                CartGoodsSection item = iShopcarView.getShopCarAdapter().getItem(position);
                 // Writes the new quantity into the adapter's item, so that setTotal and the redraw
                 // of this single row both see it.
                 item.t.goodsNum = count + "";
