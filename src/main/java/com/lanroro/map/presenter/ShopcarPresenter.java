@@ -94,17 +94,17 @@ public class ShopcarPresenter {
                 // entries must stay in this order.
                 goodsArray = new ArrayList<>();
                 for (int i = 0; i < scShopList.size(); i++) {
-                    SC_Shop myGoods = scShopList.get(i);
-                   String sellerName = myGoods.storeName;        // 拿到购物车列表中所有商家名信息，用于填充 商家名 TextView
-                   String cardids = myGoods.cartIds;
-                    CartGoodsSection mySection = new CartGoodsSection(true, sellerName,cardids,false,myGoods.storeId);
+                    SC_Shop myShop = scShopList.get(i);
+                   String sellerName = myShop.storeName;        // 拿到购物车列表中所有商家名信息，用于填充 商家名 TextView
+                   String cardids = myShop.cartIds;
+                    CartGoodsSection mySection = new CartGoodsSection(true, sellerName,cardids,false,myShop.storeId);
                     goodsArray.add(mySection);     // 商家名
 
                     goodsList = scShopList.get(i).list;     //  用于 填充 商品 列表 的 商品集合
 
 
-                    for (int j = 0; j < myGoods.list.size(); j++) {
-                        SC_Goods myproduct = myGoods.list.get(j);
+                    for (int j = 0; j < myShop.list.size(); j++) {
+                        SC_Goods myproduct = myShop.list.get(j);
 
                         // Lets a goods entry find its shop header in one lookup. Entries are keyed
                         // by the goods object, so only the objects from this load will match.
