@@ -344,9 +344,7 @@ public class ShopcarPresenter {
             // 点击单个删除
             case R.id.shopcar_onedelete:
             {
-                SC_Goods goods1 = goodsArray.get(position).t;
-                String cardids = goods1.cartId;
-                iShopcarView.showDialog(cardids);
+                iShopcarView.showDialog(goodsArray.get(position).t.cartId);
                 break;
             }
             // 点击每个分组
@@ -378,8 +376,7 @@ public class ShopcarPresenter {
                 for (SC_Goods scGoods : tempSection3) {
                     cardids.add(scGoods.cartId);
                 }
-                String cardidS = ListUtils.join(cardids);
-                iShopcarView.showDialog(cardidS);
+                iShopcarView.showDialog(ListUtils.join(cardids));
                 break;
         }
     }
@@ -693,8 +690,7 @@ public class ShopcarPresenter {
 
     public void deleteAllGoods() {
         // 弹出删除已选商品的确认对话框
-        String cartIds = getCartIds();
-        iShopcarView.showDialog(cartIds);
+        iShopcarView.showDialog(getCartIds());
     }
 
 
