@@ -44,15 +44,15 @@ public class LoginPresenter {
             @Override
             public <T extends ResultVo> void onSuccess(T vo) {
                 //登录成功
-                LoginVo vo1 = (LoginVo) vo;
+                LoginVo loginVo = (LoginVo) vo;
                 ToastUtil.getInstance().showToast(context.getString(R.string.login_successful));
                 SystemEnv.rememberUserNameAndPassword(iLoginView.getLoginuserName(), iLoginView.getLoginPwd());
-                SpUtil.getInstance(loginActivity).setValue("token", vo1.data.get(0).token);
-                SpUtil.getInstance(loginActivity).setValue("code", vo1.data.get(0).code);
-                SpUtil.getInstance(loginActivity).setValue("chkPasswd", vo1.data.get(0).chkPasswd);
+                SpUtil.getInstance(loginActivity).setValue("token", loginVo.data.get(0).token);
+                SpUtil.getInstance(loginActivity).setValue("code", loginVo.data.get(0).code);
+                SpUtil.getInstance(loginActivity).setValue("chkPasswd", loginVo.data.get(0).chkPasswd);
                 PushAgent mPushAgent = PushAgent.getInstance(loginActivity.getApplicationContext());
-                mPushAgent.setAlias(vo1.data.get(0).memberId, "leimingtechb2b2c");
-                SpUtil.getInstance(loginActivity).setValue("cartcount",vo1.data.get(0).cartCount);
+                mPushAgent.setAlias(loginVo.data.get(0).memberId, "leimingtechb2b2c");
+                SpUtil.getInstance(loginActivity).setValue("cartcount",loginVo.data.get(0).cartCount);
                 iLoginView.transUI();
 
             }
@@ -80,15 +80,15 @@ public class LoginPresenter {
         loginBiz.thirdLogin(params, new OnNetListener() {
             @Override
             public <T extends ResultVo> void onSuccess(T vo) {
-                LoginVo vo1 = (LoginVo) vo;
+                LoginVo loginVo = (LoginVo) vo;
                 ToastUtil.getInstance().showToast(DeviceConfig.context.getString(R.string.login_successful));
                 SystemEnv.rememberUserNameAndPassword(iLoginView.getLoginuserName(), iLoginView.getLoginPwd());
-                SpUtil.getInstance(loginActivity).setValue("token", vo1.data.get(0).token);
-                SpUtil.getInstance(loginActivity).setValue("code", vo1.data.get(0).code);
-                SpUtil.getInstance(loginActivity).setValue("chkPasswd", vo1.data.get(0).chkPasswd);
+                SpUtil.getInstance(loginActivity).setValue("token", loginVo.data.get(0).token);
+                SpUtil.getInstance(loginActivity).setValue("code", loginVo.data.get(0).code);
+                SpUtil.getInstance(loginActivity).setValue("chkPasswd", loginVo.data.get(0).chkPasswd);
                 PushAgent mPushAgent = PushAgent.getInstance(loginActivity.getApplicationContext());
-                mPushAgent.setAlias(vo1.data.get(0).memberId, "leimingtechb2b2c");
-                SpUtil.getInstance(loginActivity).setValue("cartcount",vo1.data.get(0).cartCount);
+                mPushAgent.setAlias(loginVo.data.get(0).memberId, "leimingtechb2b2c");
+                SpUtil.getInstance(loginActivity).setValue("cartcount",loginVo.data.get(0).cartCount);
                 iLoginView.transUI();
 
             }
