@@ -25,8 +25,8 @@ public class Dialog {
         final android.app.Dialog dialog = new android.app.Dialog(activity);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView tvConfirm = (TextView) dialog.findViewById(R.id.dialog_confirm);
+        TextView tvTitle = dialog.findViewById(R.id.dialog_title);
+        TextView tvConfirm = dialog.findViewById(R.id.dialog_confirm);
         View tvCancel = dialog.findViewById(R.id.dialog_cancel);
         if (tvTitle != null) {
             tvTitle.setText(title);

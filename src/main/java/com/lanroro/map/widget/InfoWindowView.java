@@ -17,7 +17,7 @@ public class InfoWindowView extends LinearLayout {
     public InfoWindowView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_info_window_view, this);
-        storeName = (TextView) findViewById(R.id.info_window_store_name);
+        storeName = findViewById(R.id.info_window_store_name);
     }
 
     public void setStoreName(String name) {

@@ -40,10 +40,10 @@ public class IosAlertDialog {
 
     public IosAlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_ios_alert_dialog, null);
-        txt_title = (TextView) view.findViewById(R.id.ios_alert_title);
-        txt_msg = (TextView) view.findViewById(R.id.ios_alert_msg);
-        btn_neg = (Button) view.findViewById(R.id.ios_alert_neg);
-        btn_pos = (Button) view.findViewById(R.id.ios_alert_pos);
+        txt_title = view.findViewById(R.id.ios_alert_title);
+        txt_msg = view.findViewById(R.id.ios_alert_msg);
+        btn_neg = view.findViewById(R.id.ios_alert_neg);
+        btn_pos = view.findViewById(R.id.ios_alert_pos);
         line = view.findViewById(R.id.ios_alert_line);
 
         dialog = new Dialog(context);

@@ -26,8 +26,8 @@ public class MyPtrHeader extends FrameLayout implements PtrUIHandler {
     public MyPtrHeader(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_my_ptr_header, this);
-        progressBar = (ProgressBar) findViewById(R.id.my_ptr_header_progress);
-        textView = (TextView) findViewById(R.id.my_ptr_header_text);
+        progressBar = findViewById(R.id.my_ptr_header_progress);
+        textView = findViewById(R.id.my_ptr_header_text);
     }
 
     public void setHideTitleBarListener(HideTitleBarListener hideTitleBarListener) {

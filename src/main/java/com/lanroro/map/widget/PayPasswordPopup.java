@@ -38,7 +38,7 @@ public class PayPasswordPopup extends PopupWindow {
             }
         });
 
-        GridPasswordView passwordView = (GridPasswordView) view.findViewById(R.id.pay_password_popup_gpv);
+        GridPasswordView passwordView = view.findViewById(R.id.pay_password_popup_gpv);
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
