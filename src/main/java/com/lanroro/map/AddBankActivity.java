@@ -174,9 +174,9 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         Leader leader14 = new Leader();
         leader14.setName("商丘市商业银行");
         leader14.setLeaderid(15);
-        Leader leader2222 = new Leader();
-        leader2222.setName("珠海华润银行");
-        leader2222.setLeaderid(16);
+        Leader leader15 = new Leader();
+        leader15.setName("珠海华润银行");
+        leader15.setLeaderid(16);
         leader.setFlag(false);
         leader1.setFlag(false);
         leader2.setFlag(false);
@@ -192,7 +192,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         leader12.setFlag(false);
         leader13.setFlag(false);
         leader14.setFlag(false);
-        leader2222.setFlag(false);
+        leader15.setFlag(false);
         List<Leader> Leaders = new ArrayList<>();
         Leaders.add(leader);
         Leaders.add(leader1);
@@ -209,7 +209,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         Leaders.add(leader12);
         Leaders.add(leader13);
         Leaders.add(leader14);
-        Leaders.add(leader2222);
+        Leaders.add(leader15);
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = Leaders;
