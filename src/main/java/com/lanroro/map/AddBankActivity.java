@@ -36,7 +36,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.show_bank)
     RelativeLayout showBank;
     //银行选择弹出框
-    private FloatingDialog cityDialog;
+    private FloatingDialog bankDialog;
     ListView mListView;
     private List<Leader> mLeaders = new ArrayList<Leader>();
     /**
@@ -55,7 +55,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
                     String [] accountList = new String[mLeaders.size()];
                     for(int  i = 0; i < mLeaders.size(); i++)
                         accountList[i] = mLeaders.get(i).getName();
-                    customAdapter = new CustomAdapter(AddBankActivity.this, mLeaders,cityDialog);
+                    customAdapter = new CustomAdapter(AddBankActivity.this, mLeaders,bankDialog);
                     mListView.setAdapter(customAdapter);
                     customAdapter.setListener(AddBankActivity.this);
                     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,7 +80,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
                             customAdapter.notifyDataSetChanged();
                             System.out.println("leader.getName()1 == " + leader.getName());
                             selectBank.setText(leader.getName());
-                            cityDialog.dismiss();
+                            bankDialog.dismiss();
                         }
                     });
                     break;
@@ -112,11 +112,11 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     private void initBankView() {
         // The dialog is built only once. mListView is looked up inside its content view, not in
         // the activity layout.
-        if (cityDialog == null) {
-            cityDialog = new FloatingDialog(this, R.style.dialogAnim_Wheel, Gravity.BOTTOM);
-            cityDialog.setContentView(R.layout.com_bank_picker);
+        if (bankDialog == null) {
+            bankDialog = new FloatingDialog(this, R.style.dialogAnim_Wheel, Gravity.BOTTOM);
+            bankDialog.setContentView(R.layout.com_bank_picker);
         }
-        mListView = (ListView) cityDialog.findViewById(R.id.my_bank_list);
+        mListView = (ListView) bankDialog.findViewById(R.id.my_bank_list);
         Message msg = Message.obtain();
         msg.what = 2;
         // Posting message 2 instead of calling requestMessage directly fills the list after
@@ -228,7 +228,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         customAdapter.notifyDataSetChanged();
         System.out.println("nowChecked == " + nowChecked.getName());
         selectBank.setText(nowChecked.getName());
-        cityDialog.dismiss();
+        bankDialog.dismiss();
     }
 
     @Override
@@ -236,8 +236,8 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()){
             case R.id.show_bank:
                 System.out.println("选择银行");
-                if (cityDialog != null) {
-                    cityDialog.show();
+                if (bankDialog != null) {
+                    bankDialog.show();
                 }
                 break;
             case R.id.back_btn:
