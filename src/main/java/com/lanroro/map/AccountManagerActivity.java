@@ -355,7 +355,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                         filePath = uriOrPath.replace("file://","");
                         Bundle bundle = new Bundle();
                         bundle.putString("PATH", filePath);
-                        skipActForResult(ClipImageActivitiy.class, bundle, 88);
+                        skipActForResult(ClipImageActivitiy.class, bundle, ClipImageActivitiy.CLIPIMGE);
                     }else{
                         Uri uri = data.getData();
                         if (uri != null) {
@@ -370,7 +370,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                                 if (filePath != null) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("PATH", filePath);
-                                    skipActForResult(ClipImageActivitiy.class, bundle, 88);
+                                    skipActForResult(ClipImageActivitiy.class, bundle, ClipImageActivitiy.CLIPIMGE);
                                 }
                             }
                         }
@@ -383,10 +383,10 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                         ImageUtil.resetImageOrientation(filePath);
                         Bundle bundle = new Bundle();
                         bundle.putString("PATH", filePath);
-                        skipActForResult(ClipImageActivitiy.class, bundle, 88);
+                        skipActForResult(ClipImageActivitiy.class, bundle, ClipImageActivitiy.CLIPIMGE);
                    }
                     break;
-                case 88:
+                case ClipImageActivitiy.CLIPIMGE:
                     // The cropper returns the cropped image path under "bitmap".
                     String path = data.getStringExtra("bitmap");
                     System.out.println("path:"+path);
