@@ -88,7 +88,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.rl_invoice)
     RelativeLayout rl_invoice;
     @BindView(R.id.textView7)
-    TextView textView7;//发票主体
+    TextView txtInvTitle;//发票主体
 
     @BindView(R.id.list_goods)
     ListViewInScrollView lv;//商品条目listview
@@ -376,7 +376,7 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case INVOICE:
                 String invTitle = (String) data.getSerializableExtra("invTitle");
-                textView7.setText(invTitle);
+                txtInvTitle.setText(invTitle);
                 inv = (Inv) data.getSerializableExtra("inv");
                 break;
             case ADDRESS:

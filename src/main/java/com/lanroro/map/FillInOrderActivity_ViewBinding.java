@@ -41,7 +41,7 @@ public class FillInOrderActivity_ViewBinding<T extends FillInOrderActivity> impl
     target.iv_selectadd = Utils.findRequiredViewAsType(source, R.id.iv_selectadd, "field 'iv_selectadd'", TextView.class);
     target.txt_paytype = Utils.findRequiredViewAsType(source, R.id.txt_paytype, "field 'txt_paytype'", TextView.class);
     target.rl_invoice = Utils.findRequiredViewAsType(source, R.id.rl_invoice, "field 'rl_invoice'", RelativeLayout.class);
-    target.textView7 = Utils.findRequiredViewAsType(source, R.id.textView7, "field 'textView7'", TextView.class);
+    target.txtInvTitle = Utils.findRequiredViewAsType(source, R.id.textView7, "field 'txtInvTitle'", TextView.class);
     target.mOrderPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'mOrderPrice'", TextView.class);
     target.tvSubmitOrder = Utils.findRequiredViewAsType(source, R.id.tv_submit_order, "field 'tvSubmitOrder'", TextView.class);
     target.txt_pd = Utils.findRequiredViewAsType(source, R.id.txt_pd, "field 'txt_pd'", TextView.class);
@@ -79,7 +79,7 @@ public class FillInOrderActivity_ViewBinding<T extends FillInOrderActivity> impl
     target.iv_selectadd = null;
     target.txt_paytype = null;
     target.rl_invoice = null;
-    target.textView7 = null;
+    target.txtInvTitle = null;
     target.mOrderPrice = null;
     target.tvSubmitOrder = null;
     target.txt_pd = null;
