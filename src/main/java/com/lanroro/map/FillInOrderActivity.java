@@ -453,20 +453,20 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             showToast(getString(R.string.please_edit_the_receiving_address));
             return;
         }
-        String s;
+        String isPd;
         // "1" means balance payment is used and "0" means it is not, the same flag as in the price
         // request.
         if (cb_isPd.isChecked()) {
-            s = "1";
+            isPd = "1";
         } else {
-            s = "0";
+            isPd = "0";
         }
         String invoiceId = "";
         if (inv != null) {
             invoiceId = inv.getInvId();
         }
 
-        Call<SaveOrderVo> call = NetworkService.getInstance().getAPI().saveOrder(invoiceId, s, couponId, freight, payType, addressId, cartIds, activityId);
+        Call<SaveOrderVo> call = NetworkService.getInstance().getAPI().saveOrder(invoiceId, isPd, couponId, freight, payType, addressId, cartIds, activityId);
         call.enqueue(new Callback<SaveOrderVo>() {
             @Override
             public void onResponse(Call<SaveOrderVo> call, Response<SaveOrderVo> response) {
@@ -652,13 +652,13 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        String s;
+        String isPd;
         if (cb_isPd.isChecked()) {
-            s = "1";
+            isPd = "1";
         } else {
-            s = "0";
+            isPd = "0";
         }
-        Call<PriceVo> call = NetworkService.getInstance().getAPI().getPrice(cityId, freight, couponId, cartIds, s);
+        Call<PriceVo> call = NetworkService.getInstance().getAPI().getPrice(cityId, freight, couponId, cartIds, isPd);
         LogUtil.e("-------------------------------------------couponId:" + couponId);
         call.enqueue(new Callback<PriceVo>() {
             @Override
