@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @BindView(R.id.home_scroll)
     ObservableScrollView home_scroll;
     @BindView(R.id.textView10)
-    TextView textView10;
+    TextView tvSearch;
     /**
      * Height of the banner pager, measured once after its first layout. The scroll listener is
      * attached only after this is set, so onScrollListener never sees the initial 0.
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         newGoodsAdapter = new MainNewGoodsAdapter(mContext);
         newGoodsGv.setAdapter(newGoodsAdapter);
         tv_erweima.setOnClickListener(this);
-        textView10.setOnClickListener(this);
+        tvSearch.setOnClickListener(this);
         // A focusable ListView inside a ScrollView can take focus and make the ScrollView jump
         // down to it. Keeping it unfocusable leaves the page at the top.
         rv.setFocusable(false);
@@ -591,12 +591,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // exactly top == height neither branch runs and the colours stay as they were.
         if (top >= 0 && top < height) {
             title_bar_title.setVisibility(View.VISIBLE);
-            textView10.setBackgroundResource(R.color.transearch);
+            tvSearch.setBackgroundResource(R.color.transearch);
             title_bar_title.setBackgroundResource(R.color.transparent);
         } else if (top > height) {
-            textView10.setBackgroundResource(R.color.search);
+            tvSearch.setBackgroundResource(R.color.search);
             title_bar_title.setVisibility(View.VISIBLE);
-            textView10.setBackgroundResource(R.color.search);
+            tvSearch.setBackgroundResource(R.color.search);
             title_bar_title.setBackgroundResource(R.color.toolbar_color);
         }
 

@@ -44,7 +44,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", SimpleDraweeView.class);
     target.recommendedGoods = Utils.findRequiredViewAsType(source, R.id.recommended_goods, "field 'recommendedGoods'", GridLinearLayout.class);
     target.home_scroll = Utils.findRequiredViewAsType(source, R.id.home_scroll, "field 'home_scroll'", ObservableScrollView.class);
-    target.textView10 = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'textView10'", TextView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'tvSearch'", TextView.class);
     target.home_news = Utils.findRequiredViewAsType(source, R.id.home_news, "field 'home_news'", TextView.class);
     target.tv_erweima = Utils.findRequiredViewAsType(source, R.id.tv_erweima, "field 'tv_erweima'", TextView.class);
   }
@@ -69,7 +69,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.iv_loading = null;
     target.recommendedGoods = null;
     target.home_scroll = null;
-    target.textView10 = null;
+    target.tvSearch = null;
     target.home_news = null;
     target.tv_erweima = null;
 
