@@ -348,30 +348,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ad_viewPager.setAdapter(new ADAdapter(mContext, views, advList));
         ad_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Java's % keeps the sign of the dividend, so a negative remainder is shifted back
                 // into range. With 3 ads, position 250 maps to dot 1, and -1 would map to dot 2.
-                int index = i % ad_pageSize;
+                int index = position % ad_pageSize;
                 if (index < 0) {
                     index = index + ad_pageSize;
                 }
                 dotview.setSelected(index);
                 // Tells the handler the real position, so auto-advance continues from where the
                 // user swiped.
-                ad_handler.sendMessage(Message.obtain(ad_handler, ADImageHandler.MSG_PAGE_CHANGED, i, 0));
+                ad_handler.sendMessage(Message.obtain(ad_handler, ADImageHandler.MSG_PAGE_CHANGED, position, 0));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // 0 is idle and 1 is dragging; 2 (settling) is ignored. Dragging sends
                 // KEEP_SILENT, and since every handled message first removes pending updates, this
                 // pauses the carousel. Idle re-arms it after MSG_DELAY.
-                switch (i) {
+                switch (state) {
                     case 0:// 表示滚动结束
                         ad_handler.sendEmptyMessageDelayed(ADImageHandler.MSG_UPDATE_IMAGE, ADImageHandler.MSG_DELAY);
                         break;
