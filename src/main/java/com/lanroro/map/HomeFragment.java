@@ -372,10 +372,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // KEEP_SILENT, and since every handled message first removes pending updates, this
                 // pauses the carousel. Idle re-arms it after MSG_DELAY.
                 switch (state) {
-                    case 0:// 表示滚动结束
+                    case ViewPager.SCROLL_STATE_IDLE:// 表示滚动结束
                         ad_handler.sendEmptyMessageDelayed(ADImageHandler.MSG_UPDATE_IMAGE, ADImageHandler.MSG_DELAY);
                         break;
-                    case 1:// 表示手指没有离开屏幕
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 表示手指没有离开屏幕
                         ad_handler.sendEmptyMessage(ADImageHandler.MSG_KEEP_SILENT);
                         break;
                 }
