@@ -70,11 +70,11 @@ public class ImageViewPager extends BaseActivity {
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
 			adapter = new ImagePagerAdapter(this, R.layout.image_viewpager_item);
@@ -112,7 +112,7 @@ public class ImageViewPager extends BaseActivity {
  			// Tapping the photo closes the viewer.
  			imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				@Override
-				public void onPhotoTap(View view, float v, float v1) {
+				public void onPhotoTap(View view, float x, float y) {
 					finish();
 				}
 			});
