@@ -90,8 +90,7 @@ public class ImageViewPager extends BaseActivity {
 	private void setPageInfo(int position) {
 		// Position is zero-based and the label is one-based. For example, position 2 of 5 images
 		// shows "3/5".
-		Object[] obj = {position + 1, imageList.size()};
-		String info = String.format(Locale.CHINA, "%d/%d", obj);
+		String info = String.format(Locale.CHINA, "%d/%d", position + 1, imageList.size());
 		pageLabel.setText(info);
 	}
 
