@@ -72,8 +72,8 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
                 if (vo != null) {
                     if (vo.result==1 && !ListUtils.isEmpty(vo.data)) {
                         // The tabs come from the first entry's qiangClass.
-                        FlashSaleTabAdapter grouponTabAdapter = new FlashSaleTabAdapter(getSupportFragmentManager(),vo.data.get(0).qiangClass);
-                        customerVp.setAdapter(grouponTabAdapter);
+                        FlashSaleTabAdapter flashSaleTabAdapter = new FlashSaleTabAdapter(getSupportFragmentManager(),vo.data.get(0).qiangClass);
+                        customerVp.setAdapter(flashSaleTabAdapter);
                         tabLayout.setupWithViewPager(customerVp);
                         customerVp.setCurrentItem(0);
                     } else {
