@@ -55,7 +55,7 @@ public class ClassifyFragment extends BaseFragment implements BaseQuickAdapter.O
     private NetworkService service;
     private ClassifyNameAdapter adapter;
     private ClassifyRightAdapter rightAdapter;
-    ImageView draweeView;
+    ImageView bannerImg;
     private GoodsClass goodsClass;
 
     /**
@@ -80,10 +80,10 @@ public class ClassifyFragment extends BaseFragment implements BaseQuickAdapter.O
         adapter.setOnRecyclerViewItemClickListener(this);
 
 
-        // The banner header is inflated with no parent. draweeView keeps its ImageView so later
+        // The banner header is inflated with no parent. bannerImg keeps its ImageView so later
         // responses can load the advert image into it.
         View header = LayoutInflater.from(mContext).inflate(R.layout.classify_right_banner, null);
-        draweeView = (ImageView) header.findViewById(R.id.banner_img);
+        bannerImg = (ImageView) header.findViewById(R.id.banner_img);
         // Three-column vertical grid shared by the banner header and the section items from
         // dealData.
         classifyLv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -161,13 +161,13 @@ public class ClassifyFragment extends BaseFragment implements BaseQuickAdapter.O
                         showToast(getString(R.string.data_is_empty));
                     } else {
                         goodsClass = goodsClassVo.data.get(0);
-                        // With an empty advert list, draweeView keeps the image it last showed.
+                        // With an empty advert list, bannerImg keeps the image it last showed.
                         // Otherwise the first advert's resUrl is appended to a fixed host prefix.
                         if (!ListUtils.isEmpty(goodsClass.advPosition.advList)) {
                             Glide.with(mContext).load("http://images.example" + goodsClass.advPosition.advList.get(0).resUrl)
                                     .thumbnail(0.1f)
                                     .placeholder(R.drawable.img_default)
-                                    .into(draweeView);
+                                    .into(bannerImg);
                         }
                         dealData();
                     }
