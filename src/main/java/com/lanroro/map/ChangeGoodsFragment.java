@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanroro.map.adapter.ChangeGoodsAdapter;
-import com.lanroro.map.entity.ChangeGoods;
 import com.lanroro.map.entity.ResultVo;
 import com.lanroro.map.entity.ShopBarterVo;
 import com.lanroro.map.network.NetworkService;
@@ -151,7 +150,7 @@ public class ChangeGoodsFragment extends BaseFragment implements PtrHandler,
         // Opens express input with request code 11; coming back with RESULT_OK reloads the list.
         if (view.getId()==R.id.btn_change_goods){
             Bundle bundle=new Bundle();
-            bundle.putString("barterId",((ChangeGoods)changeGoodsAdapter.getItem(position)).barterId);
+            bundle.putString("barterId",changeGoodsAdapter.getItem(position).barterId);
             skipActForResult(InputExpressActivity.class,bundle,11);
         }else if (view.getId()==R.id.btn_confirm){
             DialogUtil.alertIosDialog(activity, getString(R.string.prompt),
@@ -160,12 +159,12 @@ public class ChangeGoodsFragment extends BaseFragment implements PtrHandler,
                         public void yes() {
                             // The item is looked up by position again when the dialog is
                             // confirmed, not when the button was tapped.
-                            changeGoodsService(((ChangeGoods)changeGoodsAdapter.getItem(position)).barterId);
+                            changeGoodsService(changeGoodsAdapter.getItem(position).barterId);
                         }
                     });
         }else {
             Bundle bundle=new Bundle();
-            bundle.putString("barterId",((ChangeGoods)changeGoodsAdapter.getItem(position)).barterId);
+            bundle.putString("barterId",changeGoodsAdapter.getItem(position).barterId);
             skipActivity(ChangeGoodsExpressActivity.class,bundle);
         }
     }

@@ -216,6 +216,6 @@ public class ClassifyFragment extends BaseFragment implements BaseQuickAdapter.O
         // one reloads it again.
         classifyName.smoothToCenter(position);
         adapter.setSelect(position);
-        refreshRight(((GoodsClassName) adapter.getItem(position)).gcId, ((GoodsClassName) adapter.getItem(position)).gcAdvid);
+        refreshRight(adapter.getItem(position).gcId, adapter.getItem(position).gcAdvid);
     }
 }

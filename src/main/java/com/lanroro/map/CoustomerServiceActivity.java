@@ -203,7 +203,7 @@ public class CoustomerServiceActivity extends BaseActivity
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Order order = (Order) rejectOrderAdapter.getItem(position);
+        Order order = rejectOrderAdapter.getItem(position);
         getOrderDetail(order.orderId, 3);
     }
 
@@ -260,7 +260,7 @@ public class CoustomerServiceActivity extends BaseActivity
 
     @Override
     public void onItemClick(View view, int position) {
-        Order order = (Order) rejectOrderAdapter.getItem(position);
+        Order order = rejectOrderAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("orderId", order.orderId);
         skipActivity(OrderDetailActivity.class, bundle);

@@ -178,7 +178,7 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
       public void yes() {
         // The record at position is read when the user confirms, and its id and index go to
         // delHistory.
-        delHistory(((Browse)historyAdapter.getItem(position)).browseId,position);
+        delHistory(historyAdapter.getItem(position).browseId,position);
       }
     });
   }
@@ -187,7 +187,7 @@ public class GoodsHistoryFragment extends BaseFragment implements PtrHandler, Ba
   public void onItemClick(View view, int position) {
     Bundle bundle=new Bundle();
     // The detail screen receives the record's browseSpecId under the "specId" key.
-    bundle.putString("specId",((Browse)historyAdapter.getItem(position)).browseSpecId);
+    bundle.putString("specId",historyAdapter.getItem(position).browseSpecId);
     skipActivity(GoodsDetailActivity.class,bundle);
   }
 }
