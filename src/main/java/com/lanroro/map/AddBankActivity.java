@@ -116,7 +116,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
             bankDialog = new FloatingDialog(this, R.style.dialogAnim_Wheel, Gravity.BOTTOM);
             bankDialog.setContentView(R.layout.com_bank_picker);
         }
-        mListView = (ListView) bankDialog.findViewById(R.id.my_bank_list);
+        mListView = bankDialog.findViewById(R.id.my_bank_list);
         Message msg = Message.obtain();
         msg.what = 2;
         // Posting message 2 instead of calling requestMessage directly fills the list after

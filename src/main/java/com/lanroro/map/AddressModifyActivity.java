@@ -212,7 +212,7 @@ public class AddressModifyActivity extends BaseActivity implements CustomAdapter
             cityDialog = new FloatingDialog(this, R.style.dialogAnim_Wheel,Gravity.BOTTOM);
             cityDialog.setContentView(R.layout.com_bank_picker);
         }
-        mListView = (ListView) cityDialog.findViewById(R.id.my_bank_list);
+        mListView = cityDialog.findViewById(R.id.my_bank_list);
         Message msg = Message.obtain();
         msg.what = 2;
         handler.sendMessage(msg);
@@ -335,7 +335,7 @@ public class AddressModifyActivity extends BaseActivity implements CustomAdapter
             cityDialog = new FloatingDialog(this, R.style.dialogAnim_Wheel,Gravity.BOTTOM);
             cityDialog.setContentView(R.layout.com_city_picker);
         }
-        Button btnCancel = (Button) cityDialog.findViewById(R.id.btn_picker_cancel);
+        Button btnCancel = cityDialog.findViewById(R.id.btn_picker_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -343,7 +343,7 @@ public class AddressModifyActivity extends BaseActivity implements CustomAdapter
                 cityDialog.dismiss();
             }
         });
-        Button btnOK = (Button) cityDialog.findViewById(R.id.btn_picker_ok);
+        Button btnOK = cityDialog.findViewById(R.id.btn_picker_ok);
         btnOK.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -359,9 +359,9 @@ public class AddressModifyActivity extends BaseActivity implements CustomAdapter
                         getWheelText(11), getWheelText(12), getWheelText(13)));
             }
         });
-        provinceWheel = (WheelView) cityDialog.findViewById(R.id.picker_province);
-        cityWheel = (WheelView) cityDialog.findViewById(R.id.picker_city);
-        districtWheel = (WheelView) cityDialog.findViewById(R.id.picker_district);
+        provinceWheel = cityDialog.findViewById(R.id.picker_province);
+        cityWheel = cityDialog.findViewById(R.id.picker_city);
+        districtWheel = cityDialog.findViewById(R.id.picker_district);
         // Only the province and city wheels have listeners. The district position is read only
         // when OK is pressed.
         provinceWheel.addChangingListener(this);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanroro.map.entity.MyRecharge;
@@ -32,9 +31,9 @@ public class BalanceChargeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initViewsAndEvents() {
         ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.balance_charge);
-        ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(this);
+        findViewById(R.id.back_btn).setOnClickListener(this);
         ((TextView) findViewById(R.id.balance)).setText(getString(R.string.current_balance_sb, getIntent().getExtras().getString("balance")));
-        etAmount = (EditText) findViewById(R.id.et_amount);
+        etAmount = findViewById(R.id.et_amount);
         findViewById(R.id.tv_recharge).setOnClickListener(this);
     }
 

@@ -57,20 +57,20 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         isFavorites = bundle.getInt("isFavorites");
 
         findViewById(R.id.back_btn).setOnClickListener(this);
-        titlebarTitle = (TextView) findViewById(R.id.titlebar_title);
-        TextView otherBtn = (TextView) findViewById(R.id.other_btn);
+        titlebarTitle = findViewById(R.id.titlebar_title);
+        TextView otherBtn = findViewById(R.id.other_btn);
         otherBtn.setText(R.string.post_a_post);
         otherBtn.setOnClickListener(this);
-        iconImg = (SimpleDraweeView) findViewById(R.id.icon_img);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        tvCreator = (TextView) findViewById(R.id.tv_creator);
-        tvFavorites = (TextView) findViewById(R.id.textView6);
+        iconImg = findViewById(R.id.icon_img);
+        tvName = findViewById(R.id.tv_name);
+        tvContent = findViewById(R.id.tv_content);
+        tvCount = findViewById(R.id.tv_count);
+        tvCreator = findViewById(R.id.tv_creator);
+        tvFavorites = findViewById(R.id.textView6);
         tvFavorites.setOnClickListener(this);
         showFavorites();
 
-        rcyCircleDetail = (RecyclerView) findViewById(R.id.rcy_circle_detail);
+        rcyCircleDetail = findViewById(R.id.rcy_circle_detail);
         rcyCircleDetail.setLayoutManager(new LinearLayoutManager(mContext));
         circleDetailAdapter = new CircleDetailAdapter();
         // 行内只有点赞走子控件点击

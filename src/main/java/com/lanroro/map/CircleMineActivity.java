@@ -47,10 +47,10 @@ public class CircleMineActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.back_btn).setOnClickListener(this);
         findViewById(R.id.tv_search_circle).setOnClickListener(this);
         findViewById(R.id.tv_search_posting).setOnClickListener(this);
-        rgCircle = (RadioGroup) findViewById(R.id.rg_circle);
-        rcyHotCircle = (RecyclerView) findViewById(R.id.rcy_hot_circle);
+        rgCircle = findViewById(R.id.rg_circle);
+        rcyHotCircle = findViewById(R.id.rcy_hot_circle);
         flMyCircle = findViewById(R.id.fl_my_circle);
-        rcyMyPosting = (RecyclerView) findViewById(R.id.rcy_my_posting);
+        rcyMyPosting = findViewById(R.id.rcy_my_posting);
 
         rcyHotCircle.setLayoutManager(new LinearLayoutManager(mContext));
         hotCircleAdapter = new HotCircleAdapter();

@@ -83,7 +83,7 @@ public class ClassifyFragment extends BaseFragment implements BaseQuickAdapter.O
         // The banner header is inflated with no parent. bannerImg keeps its ImageView so later
         // responses can load the advert image into it.
         View header = LayoutInflater.from(mContext).inflate(R.layout.classify_right_banner, null);
-        bannerImg = (ImageView) header.findViewById(R.id.banner_img);
+        bannerImg = header.findViewById(R.id.banner_img);
         // Three-column vertical grid shared by the banner header and the section items from
         // dealData.
         classifyLv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
