@@ -2,7 +2,6 @@ package com.lanroro.map;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanroro.map.yataipay.R;
@@ -20,7 +19,7 @@ public class FuLiIntegralActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initViewsAndEvents() {
         ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.welfare_points);
-        ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(this);
+        findViewById(R.id.back_btn).setOnClickListener(this);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
     public void initViewsAndEvents() {
         findViewById(R.id.back_btn).setOnClickListener(this);
         ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.goods_comment);
-        commentGroup = (RadioGroup) findViewById(R.id.comment_group);
-        commentLv = (ListView) findViewById(R.id.comment_lv);
+        commentGroup = findViewById(R.id.comment_group);
+        commentLv = findViewById(R.id.comment_lv);
         imgContent = findViewById(R.id.img_comment_content);
         comment2Adapter = new Comment2Adapter(this);
         commentLv.setAdapter(comment2Adapter);

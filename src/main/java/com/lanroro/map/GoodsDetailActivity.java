@@ -188,7 +188,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         imgAdapter = new GoodsDetailImgAdapter(this, R.layout.goods_image_item);
         goodsImgViewpager.addOnPageChangeListener(this);
         recommendGoodsAdapter = new RecommendGoodsAdapter(this);
-        productGrid = (GridLinearLayout) findViewById(R.id.product_grid);
+        productGrid = findViewById(R.id.product_grid);
         productGrid.setSpecial(false);
         service = NetworkService.getInstance();
         commentAdapter = new CommentAdapter(this);

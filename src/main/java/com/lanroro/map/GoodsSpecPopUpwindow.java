@@ -76,29 +76,29 @@ public class GoodsSpecPopUpwindow extends PopupWindow implements View.OnClickLis
         view = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.goods_spec_pop, null);
-        goodsClose = (ImageView) view.findViewById(R.id.goods_close);
-        draweeView = (SimpleDraweeView) view.findViewById(R.id.goods_img);
+        goodsClose = view.findViewById(R.id.goods_close);
+        draweeView = view.findViewById(R.id.goods_img);
         if (item.goodsImage!=null) {
             draweeView.setImageURI(Uri.parse("http://images.example" +  item.goodsImage));
         }
-        goodsName = (TextView) view.findViewById(R.id.goods_name);
+        goodsName = view.findViewById(R.id.goods_name);
         goodsName.setText(item.goodsName);
         limitNum =  limit;
-        goodsPrice = (TextView) view.findViewById(R.id.goods_price);
+        goodsPrice = view.findViewById(R.id.goods_price);
         if (!TextUtils.isEmpty(price)) {
             goodsPrice.setText(String.format("¥%s", price));
         }else {
             goodsPrice.setText(String.format("¥%s", item.goodsSpec.specGoodsPrice));
         }
-        goodsStockTv = (TextView) view.findViewById(R.id.goods_stock);
+        goodsStockTv = view.findViewById(R.id.goods_stock);
         goodsStockTv.setText(context.getString(R.string.inventory)+item.goodsTotalStorage+context.getString(R.string.jian));
         goodsStock = item.goodsTotalStorage;
-        img_sub = (TextView) view.findViewById(R.id.img_sub);
-        img_add = (TextView) view.findViewById(R.id.img_add);
-        etxt_number = (TextView) view.findViewById(R.id.etxt_number);
-        goodsSpecLv = (NoScrollListView) view.findViewById(R.id.goods_spec_lv);
-        addToCart = (TextView) view.findViewById(R.id.add_to_cart);
-        nowBuy = (TextView) view.findViewById(R.id.now_buy);
+        img_sub = view.findViewById(R.id.img_sub);
+        img_add = view.findViewById(R.id.img_add);
+        etxt_number = view.findViewById(R.id.etxt_number);
+        goodsSpecLv = view.findViewById(R.id.goods_spec_lv);
+        addToCart = view.findViewById(R.id.add_to_cart);
+        nowBuy = view.findViewById(R.id.now_buy);
 
         // Starts as the item's default spec. It is replaced by the spec the server matches for the
         // current tag selection.
@@ -120,7 +120,7 @@ public class GoodsSpecPopUpwindow extends PopupWindow implements View.OnClickLis
                 specValue.clear();
                 for (int i = 0; i < goodsSpecLv.getChildCount(); i++) {
                     List<SpecEntity> specEntityList = list.get(i).get(adapter.getListKey().get(i));
-                    TagFlowLayout tagFlowLayout = (TagFlowLayout) goodsSpecLv.getChildAt(i).findViewById(R.id.flowlayout_names);
+                    TagFlowLayout tagFlowLayout = goodsSpecLv.getChildAt(i).findViewById(R.id.flowlayout_names);
                     Set<Integer> result = tagFlowLayout.getSelectedList();
                     for (int position: result) {
                         specIds.add(specEntityList.get(position).spValueId);

@@ -72,7 +72,7 @@ public class HongbaoIntegralActivity extends BaseActivity implements View.OnClic
                 int radioButtonId = group.getCheckedRadioButtonId();//获得被选中的RadioButton的id值
                 // The checked id is looked up in the whole activity, so radio button ids must be
                 // unique in this layout.
-                RadioButton rb = (RadioButton)findViewById(radioButtonId);
+                RadioButton rb = findViewById(radioButtonId);
                 if (rb.getText().equals("0")){
                     System.out.println("手动");
                     hongBaoLy.setVisibility(View.GONE);

@@ -60,9 +60,9 @@ public class ImageViewPager extends BaseActivity {
 			showToast(getString(R.string.loading_bigimage_fail));
 			finish();
 		} else {
-			pb = (ProgressBar) findViewById(R.id.pb);
-			viewPager = (HackyViewPager) findViewById(R.id.viewpager);
-			pageLabel = (TextView) findViewById(R.id.pageLabel);
+			pb = findViewById(R.id.pb);
+			viewPager = findViewById(R.id.viewpager);
+			pageLabel = findViewById(R.id.pageLabel);
 			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageSelected(int position) {
@@ -104,7 +104,7 @@ public class ImageViewPager extends BaseActivity {
 
 		@Override
 		protected void initPagerItem(View view, String item, int position) {
-			final PhotoView imageView = (PhotoView) view.findViewById(com.pgyersdk.R.id.image);
+			final PhotoView imageView = view.findViewById(com.pgyersdk.R.id.image);
 			// The item is a path appended to a fixed host. A half-size thumbnail is shown while
 			// the full image loads.
 			Glide.with(context).load("http://images.example" + item).thumbnail(0.5f).placeholder(R.drawable.img_default).into(imageView);
