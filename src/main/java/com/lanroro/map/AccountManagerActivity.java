@@ -182,7 +182,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                                 // Index 0 opens the album. Any other index takes a photo and keeps
-                                // its path in filePath, which the result for request code 99 reads
+                                // its path in filePath, which the result for REQUEST_CAMERA reads
                                 // later.
                                 if (index == 0) {
                                     ImageUtil.fromLocal(activity);
@@ -349,7 +349,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         // Results other than RESULT_OK are ignored, including a cancelled pick or crop.
         if (resultCode == RESULT_OK) {
             switch (requestCode){
-                case 98:
+                case ImageUtil.REQUEST_LOCAL:
                     String uriOrPath = data.getDataString();
                     if(uriOrPath.contains("file://")){
                         filePath = uriOrPath.replace("file://","");
@@ -376,7 +376,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     break;
-                case 99:
+                case ImageUtil.REQUEST_CAMERA:
                     // filePath is the photo path kept when the camera option was chosen. Its
                     // orientation is corrected in the file before cropping.
                     if(FileUtil.isExist(filePath)){

@@ -378,7 +378,7 @@ public class InputRejectProductActivity extends BaseActivity implements View.OnC
                         if (index == 0) {
                             ImageUtil.fromLocal(InputRejectProductActivity.this);
                         } else {
-                            // The camera result is read back from filePath in case 99 of
+                            // The camera result is read back from filePath in case REQUEST_CAMERA of
                             // onActivityResult.
                             filePath = ImageUtil.getPicture(InputRejectProductActivity.this);
                         }
@@ -397,7 +397,7 @@ public class InputRejectProductActivity extends BaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // picked from the album
-                case 98:
+                case ImageUtil.REQUEST_LOCAL:
                     String uriOrPath = data.getDataString();
                     if (uriOrPath.contains("file://")) {
                         uriOrPath = uriOrPath.replace("file://", "");
@@ -427,7 +427,7 @@ public class InputRejectProductActivity extends BaseActivity implements View.OnC
                     }
                     break;
                 // taken with the camera
-                case 99:
+                case ImageUtil.REQUEST_CAMERA:
                     // filePath holds the path from the last camera launch. If no file is there,
                     // nothing is added.
                     if (FileUtil.isExist(filePath)) {

@@ -21,9 +21,9 @@ import java.io.IOException;
 public class ImageUtil {
 
     /** 相册选图的请求码 */
-    private static final int REQUEST_LOCAL = 98;
+    public static final int REQUEST_LOCAL = 98;
     /** 拍照的请求码 */
-    private static final int REQUEST_CAMERA = 99;
+    public static final int REQUEST_CAMERA = 99;
     /** 清单中 FileProvider 的 authority */
     private static final String FILE_PROVIDER = "com.lanroro.map.yataipay.fileprovider";
     /** 压缩后图片的最大边长 */
